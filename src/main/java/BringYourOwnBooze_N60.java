@@ -42,6 +42,7 @@ public class BringYourOwnBooze_N60 extends MIDlet
 	Font mediumBoldFont=Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_MEDIUM );
 	Font largeFont=Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN,Font.SIZE_LARGE );
 	Font largeBoldFont= Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_LARGE );
+	Font messageFont=Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN,Font.SIZE_SMALL );
 	
 	public BringYourOwnBooze_N60()
 	{				
@@ -95,7 +96,7 @@ public class BringYourOwnBooze_N60 extends MIDlet
 	protected final void pauseApp() {
 		this.gameScreen.pauseDelay = 5;
 		if ( ! this.gameScreen.isShown() ) {
-			this.gameScreen.suspended = true;
+			this.gameScreen.paused = true;
 		}
 	}
 

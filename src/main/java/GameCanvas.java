@@ -18,6 +18,7 @@ final class GameCanvas extends FullCanvas {
     int frameCounter;
     int savedScore;
     boolean paused;
+    int pauseDelay;
 
     BringYourOwnBooze_N60 owner;
 
@@ -3292,8 +3293,8 @@ final class GameCanvas extends FullCanvas {
                 // The menu key opens the intro screen on its first page; the canvas keeps its
                 // state.
                 if (!paused) {
-                    owner.introScreen.page = 1;
-                    owner.introScreen.selectedItem = 0;
+                    owner.introScreen.termsAccepted = 1;
+                    owner.introScreen.selectedOption = 0;
                     owner.introScreen.scrollOffset = 0;
                     BringYourOwnBooze_N60.state = 15;
                     owner.display.setCurrent(owner.introScreen);

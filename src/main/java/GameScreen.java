@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 
 	/**
 	 * Full-screen Nokia canvas that draws every non-game screen. paint() switches on the static
@@ -608,7 +609,7 @@ public final void keyPressed(int key)
 	    	if (BringYourOwnBooze_N60.state == 7){
 	    		// Hall of Fame "Continue" opens hallOfFameForm in mode 1.
 	    		BringYourOwnBooze_N60.state = 12;
-	            midlet.hallOfFameForm.mode = 1;
+	            midlet.hallOfFameForm.loadState = 1;
 	    		midlet.display.setCurrent(midlet.hallOfFameForm);                
 	    		return;
 	        }
@@ -638,7 +639,7 @@ public final void keyPressed(int key)
 	            	}
 		    		if (BringYourOwnBooze_N60.state == 7){
 		    			BringYourOwnBooze_N60.state = 12;
-	            midlet.hallOfFameForm.mode = 1;
+	            midlet.hallOfFameForm.loadState = 1;
 		    			midlet.display.setCurrent(midlet.hallOfFameForm);                
 		    			return;
 	        }
@@ -773,7 +774,7 @@ public final void drawArrow(Graphics g, int x, int y, int length, int angle){
 				// "Play Again" also resets the game screen before showing it. Otherwise the game
 				// resumes as it was.
 				if(mainMenuItems[0].equals("Play Again")){
-					midlet.gameScreen.reset();
+					midlet.gameScreen.resetGame();
 				BringYourOwnBooze_N60.state = 20;
 				
 					if(introImage!=null)
@@ -856,7 +857,7 @@ public final void drawArrow(Graphics g, int x, int y, int length, int angle){
 	        }
 			// New game resets, then shows the party motto like the main menu's first item.
 			if(selectedOption == 1){
-				midlet.gameScreen.reset();    		
+				midlet.gameScreen.resetGame();    		
 				    BringYourOwnBooze_N60.state = 26;
 				    System.out.println("Party moto neeche");
 				    return;
@@ -987,6 +988,14 @@ public final void drawArrow(Graphics g, int x, int y, int length, int angle){
 		e.printStackTrace();
 	}
 }
+
+	// Short tone on every fire press; a device that cannot play it stays silent.
+	public final void playFireSound() {
+		try {
+			Manager.playTone(80, 60, 100);
+		} catch (Exception e) {
+		}
+	}
 
 //**********************					clearScreen		***********************************	         
 

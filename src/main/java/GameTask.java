@@ -16,7 +16,7 @@ final class GameTask extends TimerTask
 	{
 		if (BringYourOwnBooze_N60.state == 20)
 		{
-			this.midlet.gameScreen.updateGame();
+			this.midlet.gameScreen.refreshArea();
 		} 
 		else if (BringYourOwnBooze_N60.state == 11)
 		{

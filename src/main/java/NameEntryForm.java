@@ -43,7 +43,7 @@ final class NameEntryForm extends Form implements CommandListener {
 				this.playerName = this.nameField.getString();
 				// Slot 5 is the sixth, spare entry; the new score goes there and sorting moves it
 				// into rank.
-				this.midlet.introScreen.playerScores[ 5 ] = this.midlet.gameScreen.finalScore;
+				this.midlet.introScreen.playerScores[ 5 ] = this.midlet.gameScreen.savedScore;
 				this.midlet.introScreen.playerNames[ 5 ] = this.playerName;
 				this.sortScores();
 				// Each name and score is joined by its own separator, in the same sequence as the
@@ -75,12 +75,12 @@ final class NameEntryForm extends Form implements CommandListener {
 				
 				RecordStorage.saveData( this.encodedScores );
 				
-				// When lampY is set, the score is also sent online before returning to the intro.
-				if ( this.midlet.introScreen.lampY == true ) 
+				// When submitCancelled is set, the score is also sent online before returning to the intro.
+				if ( this.midlet.introScreen.submitCancelled == true ) 
 				{
 					// submit the scores
 					BringYourOwnBooze_N60.state = 11;	
-					midlet.submitForm.prepareSubmit( this.midlet.gameScreen.finalScore, this.playerName );
+					midlet.submitForm.prepareSubmit( this.midlet.gameScreen.savedScore, this.playerName );
 					this.midlet.display.setCurrent( this.midlet.submitForm );
 				} else {
 					BringYourOwnBooze_N60.state = 2;
