@@ -775,6 +775,7 @@ public final void drawArrow(Graphics g, int x, int y, int length, int angle){
 				// resumes as it was.
 				if(mainMenuItems[0].equals("Play Again")){
 					midlet.gameScreen.resetGame();
+					gameOver = 0;
 				BringYourOwnBooze_N60.state = 20;
 				
 					if(introImage!=null)
