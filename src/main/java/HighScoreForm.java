@@ -145,7 +145,7 @@ final class HighScoreForm extends Form implements CommandListener
 				for (int u = 0; u < 10; u++)
 				{
 					// Rows that were never filled are skipped.
-					if (scoreTable[u][0] == null || (scoreTable[u][0].length() == 0 && scoreTable[u][1] == "null")) continue;
+					if (scoreTable[u][0] == null || (scoreTable[u][0].length() == 0 && scoreTable[u][1] == null)) continue;
 					this.append("" + (u + 1) + ". " + this.scoreTable[u][0] + " - " + this.scoreTable[u][1] + "\n");
 				}
 			}

@@ -99,8 +99,8 @@ final class ScoreSubmitForm extends Form implements CommandListener {
 				this.attempts++;
 				if ( this.attempts == 1 ) {
 					this.pending = 1;
-					this.submitScore();
 					this.append( "Submiting your score please wait..." );
+					this.submitScore();
 				}
 			} else {
 				if ( c == this.retryCommand ) {
@@ -112,6 +112,7 @@ final class ScoreSubmitForm extends Form implements CommandListener {
 							this.delete( this.size() - 1 );
 						}
 						this.append( "Submiting your score please wait..." );
+						this.submitScore();
 					}
 				}
 			}
