@@ -16,15 +16,6 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void startToPlayShowsTheLevelWithItsHud() {
-		assertSame(game, phone.current());
-		assertEquals(20, BringYourOwnBooze_N60.state);
-		assertEquals(0, game.screenState);
-		String screen = phone.look();
-		assertTrue(screen, screen.indexOf("Time:160") >= 0 && screen.indexOf("0/5") >= 0 && screen.indexOf("EXIT") >= 0);
-	}
-
-	@Test
 	public void directionKeysScrollTheMapOrMoveThePlayerAndWallsStopIt() {
 		int mapX = game.mapX;
 		phone.press(-4);
@@ -56,9 +47,20 @@ public class GamePlayTest {
 		game.bulletY[0] = game.playerY + 34 - game.mapY;
 		phone.tick();
 		assertEquals(8, game.shotCount);
+		game.pieceX[0] = game.playerX + 2 - game.mapX;
+		game.pieceY[0] = game.playerY + 30 - game.mapY;
+		phone.tick();
+		assertEquals(1, game.pieceCount);
+		assertTrue(phone.look().indexOf("1/5") >= 0);
+		// Level 1's one helper: once taken, the second gang comes out.
+		game.helperX[0] = game.playerX + 2 - game.mapX;
+		game.helperY[0] = game.playerY + 34 - game.mapY;
+		phone.tick();
+		assertEquals(0, game.helperState);
 		phone.ticks(3);
 		assertEquals(1, game.coinsHeld);
 		assertEquals(8, game.shotCount);
+		assertEquals(1, game.pieceCount);
 	}
 
 	@Test
@@ -102,6 +104,13 @@ public class GamePlayTest {
 		phone.ticks(31);
 		assertEquals(0, game.sprayState[0]);
 		assertEquals(1, game.collected);
+		// A gang member that finds no energy left kills.
+		game.sprayX[1] = game.playerX + 12 - game.mapX;
+		game.sprayY[1] = game.playerY + 30 - game.mapY;
+		game.energy = 1;
+		phone.ticks(10);
+		assertEquals(0, game.energy);
+		assertTrue(game.dead && game.gameOver);
 	}
 
 	@Test
@@ -136,6 +145,49 @@ public class GamePlayTest {
 		phone.key(-5);
 		assertEquals(0, game.screenState);
 		assertEquals(2, game.level);
+	}
+
+	@Test
+	public void finishingLevelThreeShowsThePartyTheFullMapThenTheEnd() {
+		finishLevel(8, 5);
+		// Bonus, map, level intro, play.
+		phone.key(-5);
+		phone.key(-5);
+		phone.key(-5);
+		finishLevel(11, 7);
+		phone.key(-5);
+		assertEquals(3, game.level);
+		assertArrayEquals(game.hWallX3, game.hWallX);
+		assertArrayEquals(game.bottleY3, game.bottleY);
+		assertEquals(300, game.timeLeft);
+		phone.key(-5);
+		phone.key(-5);
+		finishLevel(12, 10);
+		int score = game.score;
+		assertEquals(1000 + 2000 + 3000, score);
+		phone.key(-5);
+		assertEquals(4, game.level);
+		assertTrue(phone.look().indexOf("You found the party. So much ") >= 0);
+		phone.ticks(70);
+		assertEquals(2, game.screenState);
+		assertTrue(phone.look().indexOf("Press FIRE") >= 0);
+		phone.key(-5);
+		assertEquals(10, BringYourOwnBooze_N60.state);
+		assertSame(phone.midlet.introScreen, phone.current());
+		assertEquals(score + 3000, game.savedScore);
+	}
+
+	/** Meets the level's goals, walks onto the exit and waits for the bonus to be credited. */
+	void finishLevel(int members, int pieces) {
+		game.helperState = 0;
+		game.collected = members;
+		game.pieceCount = pieces;
+		standOnTheExit();
+		for (int i = 0; i < 100 && (game.levelDone == 0 || game.bonusDone == 1); i++)
+			phone.tick();
+		assertEquals(1, game.levelDone);
+		assertEquals(0, game.bonusDone);
+		assertEquals(game.score, game.savedScore);
 	}
 
 	/** Scrolls the map so that the exit lies under the player. */

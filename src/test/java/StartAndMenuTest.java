@@ -93,6 +93,31 @@ public class StartAndMenuTest {
 	}
 
 	@Test
+	public void start2playGoesThroughTheMottoAndTheLevelIntroToPlay() {
+		Phone phone = Phone.atMenu();
+		GameScreen menu = phone.midlet.introScreen;
+		phone.menuItem(0);
+		assertEquals(26, BringYourOwnBooze_N60.state);
+		assertTrue(phone.look().indexOf("Party Moto") >= 0);
+		phone.key(-2);
+		assertEquals(menu.rowCount, menu.scrollOffset);
+		phone.look();
+		phone.key(-1);
+		assertEquals(0, menu.scrollOffset);
+		phone.key(-5);
+		GameCanvas game = phone.midlet.gameScreen;
+		assertSame(game, phone.current());
+		assertEquals(20, BringYourOwnBooze_N60.state);
+		phone.tick();
+		String screen = phone.look();
+		assertTrue(screen, screen.indexOf("Collect the first section of ") >= 0 && screen.indexOf("Press FIRE") >= 0);
+		phone.key(-5);
+		assertEquals(0, game.screenState);
+		screen = phone.look();
+		assertTrue(screen, screen.indexOf("Time:160") >= 0 && screen.indexOf("0/5") >= 0 && screen.indexOf("EXIT") >= 0);
+	}
+
+	@Test
 	public void exitEndsTheMidlet() {
 		final Phone phone = Phone.atMenu();
 		phone.key(-3);
