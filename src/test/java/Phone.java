@@ -1,8 +1,7 @@
+import java.io.File;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import java.io.File;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -107,29 +106,25 @@ class Phone {
 	}
 
 	/** A key press and release, as the emulator delivers them. */
-	void key(final int code) {
-		ui(new Runnable() {
-			public void run() {
-				access.keyPressed(code);
-				access.keyReleased(code);
-			}
-		});
-		flush();
+	void key(int code) {
+		keyEvents(code, true, true);
 	}
 
-	void press(final int code) {
-		ui(new Runnable() {
-			public void run() {
-				access.keyPressed(code);
-			}
-		});
-		flush();
+	void press(int code) {
+		keyEvents(code, true, false);
 	}
 
-	void release(final int code) {
+	void release(int code) {
+		keyEvents(code, false, true);
+	}
+
+	private void keyEvents(final int code, final boolean pressed, final boolean released) {
 		ui(new Runnable() {
 			public void run() {
-				access.keyReleased(code);
+				if (pressed)
+					access.keyPressed(code);
+				if (released)
+					access.keyReleased(code);
 			}
 		});
 		flush();
