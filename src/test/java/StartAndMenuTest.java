@@ -67,6 +67,30 @@ public class StartAndMenuTest {
 	}
 
 	@Test
+	public void howToPlayShowsOnlyWholeWordsOnEveryPage() {
+		String text = new java.util.Scanner(getClass().getResourceAsStream("/h2p.txt"), "UTF-8").useDelimiter("\\A").next();
+		String words = " " + text.trim().replaceAll("\\s+", " ") + " ";
+		Phone phone = Phone.atMenu();
+		GameScreen menu = phone.midlet.introScreen;
+		phone.menuItem(2);
+		StringBuffer shown = new StringBuffer();
+		do {
+			shown.append(phone.look());
+			phone.key(-2);
+		} while (menu.scrollCondition != 8);
+		String[] lines = shown.toString().split("\n");
+		for (int i = 0; i < lines.length; i++) {
+			if (menu.howToText.indexOf(lines[i]) < 0)
+				continue;
+			assertTrue(lines[i], menu.rowDistance + phone.midlet.smallFont.stringWidth(lines[i]) <= phone.midlet.screenWidth);
+			String[] lineWords = lines[i].trim().split(" +");
+			for (int j = 0; j < lineWords.length; j++)
+				assertTrue(lines[i], words.indexOf(" " + lineWords[j] + " ") >= 0);
+		}
+		assertTrue(shown.indexOf("pound key:") >= 0);
+	}
+
+	@Test
 	public void hallOfFameInfoFitsOnOnePageAndBackReturns() {
 		Phone phone = Phone.atMenu();
 		phone.menuItem(4);
