@@ -74,6 +74,8 @@ public class BringYourOwnBooze_N60 extends MIDlet
 	}
 
 	protected final void startApp() {
+		// A resume calls startApp again: the timer already ticks and the current screen stays.
+		if ( this.timer != null ) return;
 		try
 		{
 			this.savedData = RecordStorage.loadData();

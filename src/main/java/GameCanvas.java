@@ -287,8 +287,8 @@ final class GameCanvas extends FullCanvas {
             -29, -29, -29};
 
     // Bottles
-    int[] bottleX1 = {38, 82, 243, 90, 283, 185};
-    int[] bottleY1 = {-194, -49, -24, 167, 75, -146};
+    int[] bottleX1 = {38, 82, 243, 90};
+    int[] bottleY1 = {-194, -49, -24, 167};
     int[] bottleX = {38, 82, 243, 90};
     int[] bottleY = {-194, -49, -24, 167};
     int[] bottleX2 = {75, 26, 318, 96, 155, 282, 189, 276};
@@ -3850,11 +3850,11 @@ final class GameCanvas extends FullCanvas {
 
     /**
      * Credits leftover items at 100 points each plus the level bonus, but only when the exit was
-     * reached; deaths and time-outs leave score as it is. It then hands the display back to the
-     * intro screen.
+     * reached and the bonus screen has not credited them yet; deaths and time-outs leave score as
+     * it is. It then hands the display back to the intro screen.
      */
     final void returnToMenu() {
-        if (exitReached == 1) {
+        if (exitReached == 1 && bonusDone == 1) {
             score = score + coinsHeld * 100 + thrownCount * 100 + shotCount * 100 + bonusPoints;
             savedScore = score;
         }

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -56,6 +57,8 @@ final class HighScoreForm extends Form implements CommandListener
 
 	public final void fetchScores()
 	{
+		HttpConnection c = null;
+		InputStream is = null;
 		try
 		{
 			this.scoreTable = null;
@@ -65,17 +68,17 @@ final class HighScoreForm extends Form implements CommandListener
 			int responseCode = 0;
 			this.totalString = "";
 			String url = "http://203.0.113.10/wapsite/ShowScore.asp?game=Bringyourownbooze&series=60&top=10";
-			HttpConnection c = (HttpConnection) Connector.open(url);
-			InputStream is = ((InputConnection) c).openInputStream();
+			c = (HttpConnection) Connector.open(url);
+			is = ((InputConnection) c).openInputStream();
 			String typ = c.getType();
 			int len = (int) c.getLength();
 			responseCode = c.getResponseCode();
-			// With a known length the body is read in one call, otherwise byte by byte to the end
-			// of the stream. Each byte becomes one char.
+			// With a known length the body is read whole, however many pieces it arrives in,
+			// otherwise byte by byte to the end of the stream. Each byte becomes one char.
 			if (len > 0)
 			{
 				byte[] data = new byte[len];
-				is.read(data);
+				new DataInputStream(is).readFully(data);
 				for (int i = 0; i < data.length; i++)
 				{
 					this.totalString += (char) data[i];
@@ -100,6 +103,16 @@ final class HighScoreForm extends Form implements CommandListener
 				this.delete(this.size() - 1);
 			}
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (is != null) is.close();
+				if (c != null) c.close();
+			}
+			catch (Exception e)
+			{}
 		}
 	}
 
@@ -156,8 +169,11 @@ final class HighScoreForm extends Form implements CommandListener
 			this.addCommand(this.backCommand);
 			loadState=0;
 		}
-		catch (Exception e)
-		{}
+		catch (RuntimeException e)
+		{
+			// A reply that can't be parsed takes fetchScores' error path: the Connection Error alert.
+			throw e;
+		}
 	}
 
 	public final void commandAction(Command c, Displayable d)

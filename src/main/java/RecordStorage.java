@@ -28,7 +28,8 @@ final class RecordStorage
 			byte[] data;
 			try
 			{
-				dos.writeUTF("A@0/B*0~C^0(D)0!E#0%F&0");
+				cachedData = "A@0/B*0~C^0(D)0!E#0%F&0";
+				dos.writeUTF(cachedData);
 				data = bos.toByteArray();
 				dos.close();
 			}

@@ -36,9 +36,13 @@ final class ScoreSubmitForm extends Form implements CommandListener {
 	}
 
 	/**
-	 * pending counts ticks once a submit starts; zero means idle.
+	 * pending counts ticks once a submit starts; zero means idle. The submit itself runs on the
+	 * first tick, on the timer thread, so the command callback never waits on the network.
 	 */
 	public final void tick() {
+		if ( this.pending == 1 ) {
+			this.submitScore();
+		}
 		if ( this.pending > 0 ) {
 			this.pending++;
 		}
@@ -74,6 +78,12 @@ final class ScoreSubmitForm extends Form implements CommandListener {
 			// Resetting attempts lets the next Try Again press go through.
 			this.attempts = 0;
 			this.append( "Connection Failed\n" );
+		} finally {
+			if ( this.c != null ) {
+				try {
+					this.c.close();
+				} catch ( Exception ce ) {}
+			}
 		}
 	}
 
@@ -98,21 +108,20 @@ final class ScoreSubmitForm extends Form implements CommandListener {
 				// attempts makes only the first press count until it is reset.
 				this.attempts++;
 				if ( this.attempts == 1 ) {
-					this.pending = 1;
 					this.append( "Submiting your score please wait..." );
-					this.submitScore();
+					// Set last: the timer thread submits as soon as it sees 1.
+					this.pending = 1;
 				}
 			} else {
 				if ( c == this.retryCommand ) {
 					this.attempts++;
 					if ( this.attempts == 1 ) {
-						this.pending = 1;
 						// Keeps the first item, the name and score line added by prepareSubmit.
 						while ( this.size() > 1 ) {
 							this.delete( this.size() - 1 );
 						}
 						this.append( "Submiting your score please wait..." );
-						this.submitScore();
+						this.pending = 1;
 					}
 				}
 			}

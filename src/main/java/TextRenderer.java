@@ -58,14 +58,14 @@ final class TextRenderer {
 		int currentPoint = lineY;
 		int endValue = lineY + visibleLines;
 		int result;
-		if ( lineEndIndex.capacity() <= visibleLines ) ///want to display all the lines
+		if ( lineEndIndex.size() <= visibleLines ) ///want to display all the lines
 		{
 			currentPoint = 0;
-			endValue = lineEndIndex.capacity();
+			endValue = lineEndIndex.size();
 			result = 1;
-		} else if ( endValue >= lineEndIndex.capacity() ) ///reached the end
+		} else if ( endValue >= lineEndIndex.size() ) ///reached the end
 		{
-			endValue = lineEndIndex.capacity(); ///NOT < last index 
+			endValue = lineEndIndex.size(); ///NOT < last index 
 			result = 8;
 		} else if ( currentPoint <= 0 ) ///reached the start
 		{
@@ -102,13 +102,13 @@ final class TextRenderer {
 	public static final byte drawTypewriter( Graphics g, Vector lineEndIndex, String text, byte lineHeight,
 			int lineWidth, int lineX, int lineY, int visibleLines ) {
 		startIndex = lineY;
-		if ( lineEndIndex.capacity() <= visibleLines ) ///want to display all the lines
+		if ( lineEndIndex.size() <= visibleLines ) ///want to display all the lines
 		{
 			startIndex = 0;
 			state = 1;
-		} else if ( visibleEnd >= lineEndIndex.capacity() ) ///reached the end
+		} else if ( visibleEnd >= lineEndIndex.size() ) ///reached the end
 		{
-			visibleEnd = lineEndIndex.capacity();
+			visibleEnd = lineEndIndex.size();
 			state = 8;
 		} else if ( startIndex <= 0 ) ///reached the start
 		{
@@ -120,7 +120,7 @@ final class TextRenderer {
 
 		g.setFont( Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL ) );
 
-		if ( active && lineIndex < lineEndIndex.capacity() ) {
+		if ( active && lineIndex < lineEndIndex.size() ) {
 			state = 1;
 			if ( drawnChars < ( ( Integer ) lineEndIndex.elementAt( lineIndex ) ).intValue() ) {
 				drawnChars++;
@@ -141,11 +141,11 @@ final class TextRenderer {
 				// drawnChars is an offset into the whole text, so it jumps to the start of the
 				// next line.
 				drawnChars = ( ( Integer ) lineEndIndex.elementAt( lineIndex - 1 ) ).intValue();
-				if ( visibleEnd >= lineEndIndex.capacity() ) {
-					visibleEnd = lineEndIndex.capacity();
+				if ( visibleEnd >= lineEndIndex.size() ) {
+					visibleEnd = lineEndIndex.size();
 				}
 				// Typing stops after the last visible row or the last line.
-				if ( lineIndex >= lineY + visibleLines || lineIndex >= lineEndIndex.capacity() ) {
+				if ( lineIndex >= lineY + visibleLines || lineIndex >= lineEndIndex.size() ) {
 					active = false;
 				}
 			}

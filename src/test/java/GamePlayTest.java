@@ -174,7 +174,8 @@ public class GamePlayTest {
 		phone.key(-5);
 		assertEquals(10, BringYourOwnBooze_N60.state);
 		assertSame(phone.midlet.introScreen, phone.current());
-		assertEquals(score + 3000, game.savedScore);
+		// The bonus screen credited level 3 already: leaving the map adds nothing more.
+		assertEquals(score, game.savedScore);
 	}
 
 	/** Meets the level's goals, walks onto the exit and waits for the bonus to be credited. */

@@ -1,6 +1,11 @@
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
@@ -120,6 +125,10 @@ public class ScoresTest {
 		assertSame(phone.midlet.submitForm, phone.current());
 		assertEquals("Name Bob\nScore 1500\n", text(phone.midlet.submitForm));
 		phone.command("OK");
+		// OK only shows the wait line: the request goes out on the next timer tick.
+		assertEquals(11, BringYourOwnBooze_N60.state);
+		assertEquals("Name Bob\nScore 1500\nSubmiting your score please wait...", text(phone.midlet.submitForm));
+		phone.tick();
 		assertEquals(2, BringYourOwnBooze_N60.state);
 		assertEquals("", text(phone.midlet.submitForm));
 
@@ -162,21 +171,53 @@ public class ScoresTest {
 		Connection.setAllowNetworkConnection(false);
 		try {
 			phone.command("OK");
+			phone.tick();
 			assertEquals("Connection Failed\n", text(phone.midlet.submitForm));
 			assertSame(phone.midlet.submitForm, phone.current());
 		} finally {
 			Connection.setAllowNetworkConnection(true);
 		}
 		phone.command("Try Again");
+		phone.tick();
 		assertEquals(2, BringYourOwnBooze_N60.state);
 		assertSame(phone.midlet.introScreen, phone.current());
 		assertEquals("1. Cy - 1500\n", hallOfFame());
 	}
 
 	@Test
-	public void withTheServerDownTheHallOfFameShowsTheConnectionError() {
+	public void aHallOfFameReplyInPiecesIsReadWhole() throws Exception {
 		server.stop(0);
 		server = null;
+		new OneReply(port, "Ann~~50~~", "Bob~~40");
+		phone = Phone.atMenu();
+		assertEquals("1. Ann - 50\n2. Bob - 40\n", hallOfFame());
+	}
+
+	@Test
+	public void aSubmitClosesItsConnection() throws Exception {
+		gameOverWith(1500);
+		phone.key(-6);
+		enterName("Di");
+		server.stop(0);
+		server = null;
+		OneReply reply = new OneReply(port, "OK");
+		phone.command("OK");
+		phone.tick();
+		reply.join(5000);
+		assertTrue(reply.closed);
+	}
+
+	@Test
+	public void withTheServerDownOrABrokenReplyTheHallOfFameShowsTheConnectionError() throws Exception {
+		server.stop(0);
+		server = null;
+		hallOfFameFails();
+		// A reply cut after a single tilde.
+		new OneReply(port, "Ann~~50~");
+		hallOfFameFails();
+	}
+
+	void hallOfFameFails() {
 		phone = Phone.atMenu();
 		phone.menuItem(4);
 		phone.key(-6);
@@ -185,5 +226,48 @@ public class ScoresTest {
 		assertTrue(phone.current() instanceof Alert);
 		assertEquals("Connection Error", phone.current().getTitle());
 		assertEquals(0, phone.midlet.hallOfFameForm.size());
+	}
+
+	/**
+	 * In place of the stand-in: answers one request on the port with the pieces given, 300 ms
+	 * apart, under one Content-Length, then waits up to two seconds for the game to close the
+	 * connection.
+	 */
+	static final class OneReply extends Thread {
+		final ServerSocket listener;
+		final String[] pieces;
+		volatile boolean closed;
+
+		OneReply(int port, String... pieces) throws Exception {
+			listener = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"));
+			this.pieces = pieces;
+			start();
+		}
+
+		public void run() {
+			try {
+				Socket socket = listener.accept();
+				BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
+				while (in.readLine().length() > 0)
+					;
+				OutputStream out = socket.getOutputStream();
+				out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + String.join("", pieces).length() + "\r\n\r\n").getBytes("ISO-8859-1"));
+				for (String piece : pieces) {
+					out.write(piece.getBytes("ISO-8859-1"));
+					out.flush();
+					sleep(300);
+				}
+				socket.setSoTimeout(2000);
+				closed = in.read() == -1;
+				socket.close();
+			} catch (Exception e) {
+				// closed stays false.
+			} finally {
+				try {
+					listener.close();
+				} catch (Exception e) {
+				}
+			}
+		}
 	}
 }

@@ -112,6 +112,8 @@ public class StartAndMenuTest {
 		String screen = phone.look();
 		assertTrue(screen, screen.startsWith("Top Score\nPlayer               Score\nA\n0\nB\n0\nC\n0\nD\n0\nE\n0\n"));
 		assertEquals(-1, screen.indexOf("F\n"));
+		// The first start writes the default table and hands it on as the loaded one.
+		assertEquals("A@0/B*0~C^0(D)0!E#0%F&0", phone.midlet.savedData);
 		phone.key(-5);
 		assertEquals(2, BringYourOwnBooze_N60.state);
 	}
