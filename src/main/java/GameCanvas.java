@@ -49,13 +49,13 @@ final class GameCanvas extends FullCanvas {
 
     boolean scrollLocked;
     boolean hitFlag;
-    boolean hitLeft;
-    boolean hitRight;
+    boolean hitSprayRight;
+    boolean hitRoadRight;
     boolean hitRange;
     boolean doorBlasted;
-    boolean hitFlask;
-    boolean hitItem;
-    boolean hitDoor;
+    boolean hitTrap;
+    boolean hitPiece;
+    boolean hitWire;
     boolean dead;
     boolean hitExit;
 
@@ -108,11 +108,11 @@ final class GameCanvas extends FullCanvas {
      */
     byte attacking = 0;
     byte powerOn = 0;
-    boolean hitWireFence;
-    boolean hitWallZ;
-    boolean hitCrate;
+    boolean hitFence;
+    boolean hitGate;
+    boolean hitDoor;
     boolean hitWallH;
-    boolean hitWallC;
+    boolean hitWallV;
     /**
      * Set together with dead by a wire touch or by empty energy. It stays set when the collapse
      * clears dead, which is how the closing screens tell a death from a time-out.
@@ -392,8 +392,8 @@ final class GameCanvas extends FullCanvas {
      */
     byte[] sprayState = {1, 1, 1, 1, 1, 1};
     /**
-     * Sprite kind per member: 0 idle, 1 after touchesSideB matched, 2 after touchesSideA, 3 after
-     * hitsRight.
+     * Sprite kind per member: 0 idle, 1 after reachesRight matched, 2 after reachesLeft, 3 after
+     * reachesNear.
      */
     int[] sprayKind = {0, 0, 0, 0, 0, 0};
 
@@ -483,11 +483,11 @@ final class GameCanvas extends FullCanvas {
     boolean partyDone = false;
     int endTimer = 0;
     boolean showCidNote = false;
-    boolean hitSpray;
-    boolean hitRoad;
-    boolean hitSprayB = false;
-    boolean hitSprayC = false;
-    boolean hitRoadB;
+    boolean hitSprayLeft;
+    boolean hitRoadLeft;
+    boolean hitGang = false;
+    boolean hitSprayNear = false;
+    boolean hitRoadNear;
     /**
      * Set on even frames while a gang member is shooting, and cleared at the start of paint on
      * frames divisible by 3. On level 1 the player sprite is skipped while it is set, so the
@@ -813,7 +813,7 @@ final class GameCanvas extends FullCanvas {
      * starting 3 pixels right of px. Callers pass the player as (x, y) and the gang member as (px,
      * py), so the box surrounds the player.
      */
-    public final boolean touchesSideC(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
+    public final boolean blocksPlayer(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
         image.getWidth();
         int h = image.getHeight();
         other.getWidth();
@@ -840,7 +840,7 @@ final class GameCanvas extends FullCanvas {
      * Callers make the player the box and sample the gang member, so this tells whether a member
      * is within reach.
      */
-    public final boolean touchesSideB(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
+    public final boolean reachesRight(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
         image.getWidth();
         int h = image.getHeight();
         int ow = other.getWidth();
@@ -866,10 +866,10 @@ final class GameCanvas extends FullCanvas {
     }
 
     /**
-     * Same test as touchesSideB. The callers place its box 25 pixels left of the player instead of
+     * Same test as reachesRight. The callers place its box 25 pixels left of the player instead of
      * 5 to the right, so it covers the other side.
      */
-    public final boolean touchesSideA(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
+    public final boolean reachesLeft(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
         image.getWidth();
         int h = image.getHeight();
         int ow = other.getWidth();
@@ -898,7 +898,7 @@ final class GameCanvas extends FullCanvas {
      * The target box is shifted 23 pixels right of x. The samples start 2 left of px and 10 below
      * py, in a box other's width plus 5 wide and other's height tall.
      */
-    public final boolean hitsRight(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
+    public final boolean reachesNear(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
         int w = image.getWidth();
         int h = image.getHeight();
         int ow = other.getWidth();
@@ -924,18 +924,18 @@ final class GameCanvas extends FullCanvas {
 
     /**
      * On every fifth frame gives every first-gang member the same sprite kind, chosen from the
-     * global hit flags in the order hitSprayC, hitLeft, hitSpray, else 0. The flags are not per
-     * member, so one member in range changes the look of all of them. shotState is left holding
-     * the last value.
+     * global hit flags in the order hitSprayNear, hitSprayRight, hitSprayLeft, else 0. The flags
+     * are not per member, so one member in range changes the look of all of them. shotState is
+     * left holding the last value.
      */
     public final void updateSprayKinds() {
         if (frameCounter % 5 == 0) {
             for (int i = 0; i < sprayX.length; i++) {
-                if (hitSprayC) {
+                if (hitSprayNear) {
                     shotState = 3;
-                } else if (hitLeft) {
+                } else if (hitSprayRight) {
                     shotState = 1;
-                } else if (hitSpray) {
+                } else if (hitSprayLeft) {
                     shotState = 2;
                 } else {
                     shotState = 0;
@@ -947,17 +947,17 @@ final class GameCanvas extends FullCanvas {
     }
 
     /**
-     * Same as updateSprayKinds for the second gang, using hitRoadB, hitRight and hitRoad;
-     * enemyState keeps the last value.
+     * Same as updateSprayKinds for the second gang, using hitRoadNear, hitRoadRight and
+     * hitRoadLeft; enemyState keeps the last value.
      */
     public final void updateRoadKinds() {
         if (frameCounter % 5 == 0) {
             for (int i = 0; i < roadX.length; i++) {
-                if (hitRoadB) {
+                if (hitRoadNear) {
                     enemyState = 3;
-                } else if (hitRight) {
+                } else if (hitRoadRight) {
                     enemyState = 1;
-                } else if (hitRoad) {
+                } else if (hitRoadLeft) {
                     enemyState = 2;
                 } else {
                     enemyState = 0;
@@ -982,13 +982,13 @@ final class GameCanvas extends FullCanvas {
         mapY = 0;
         scrollLocked = false;
         hitFlag = false;
-        hitLeft = false;
-        hitRight = false;
+        hitSprayRight = false;
+        hitRoadRight = false;
         hitRange = false;
         doorBlasted = false;
-        hitFlask = false;
-        hitItem = false;
-        hitDoor = false;
+        hitTrap = false;
+        hitPiece = false;
+        hitWire = false;
         dead = false;
         hitExit = false;
         gameOver = false;
@@ -1183,13 +1183,13 @@ final class GameCanvas extends FullCanvas {
         mapY = 0;
         scrollLocked = false;
         hitFlag = false;
-        hitLeft = false;
-        hitRight = false;
+        hitSprayRight = false;
+        hitRoadRight = false;
         hitRange = false;
         doorBlasted = false;
-        hitFlask = false;
-        hitItem = false;
-        hitDoor = false;
+        hitTrap = false;
+        hitPiece = false;
+        hitWire = false;
         dead = false;
         hitExit = false;
         gameOver = false;
@@ -2765,8 +2765,8 @@ final class GameCanvas extends FullCanvas {
                 for (int i = 0; i < wireX.length; i++) {
                     // Live wires are tested at playerY + 40 against a zero-height line, so a touch
                     // kills only when a sample row lands exactly on the wire's y.
-                    hitDoor = hitsFloorEdge(graphics, imgPlayer, imgPlayer, mapX + wireX[i], mapY + wireY[i], playerX + 2, playerY + 40);
-                    if (hitDoor) {
+                    hitWire = hitsFloorEdge(graphics, imgPlayer, imgPlayer, mapX + wireX[i], mapY + wireY[i], playerX + 2, playerY + 40);
+                    if (hitWire) {
                         dead = true;
                         gameOver = true;
                         break;
@@ -2774,8 +2774,8 @@ final class GameCanvas extends FullCanvas {
                 }
                 // A taken piece is parked at -9000; one piece per frame at most.
                 for (int i = 0; i < pieceX.length; i++) {
-                    hitItem = hitsNarrow(graphics, imgDocument, imgPlayer, mapX + pieceX[i], mapY + pieceY[i], playerX + 2, playerY + 30);
-                    if (hitItem) {
+                    hitPiece = hitsNarrow(graphics, imgDocument, imgPlayer, mapX + pieceX[i], mapY + pieceY[i], playerX + 2, playerY + 30);
+                    if (hitPiece) {
                         pieceX[i] = -9000;
                         pieceY[i] = -9000;
                         pieceCount++;
@@ -2784,8 +2784,8 @@ final class GameCanvas extends FullCanvas {
                     }
                 }
                 for (int i = 0; i < trapX.length; i++) {
-                    hitFlask = false;
-                    if (hitFlask) {
+                    hitTrap = false;
+                    if (hitTrap) {
                         trapX[i] = -10000;
                         trapY[i] = 10000;
                         trapCount++;
@@ -2799,8 +2799,8 @@ final class GameCanvas extends FullCanvas {
                     // in swapped roles: the player is the box (x, y) and the member is the sampled
                     // point (px, py). A knocked-down member still blocks until its splash ends and
                     // it is parked off-map.
-                    hitSprayB = touchesSideC(graphics, imgPlayer, imgEnemyRed, playerX - 8, playerY + 25, mapX + sprayX[i], mapY + sprayY[i]);
-                    if (hitSprayB) {
+                    hitGang = blocksPlayer(graphics, imgPlayer, imgEnemyRed, playerX - 8, playerY + 25, mapX + sprayX[i], mapY + sprayY[i]);
+                    if (hitGang) {
                         // Pushback moves the player 4 pixels against its direction, which undoes a
                         // step made above. If the player is on the scroll line the map moves back;
                         // otherwise the sprite does. Example: moving right with mapX -40, movement
@@ -2824,8 +2824,8 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     for (int i = 0; i < roadY.length; i++) {
-                        hitSprayB = touchesSideC(graphics, imgPlayer, imgEnemyRed, playerX - 8, playerY + 25, mapX + roadX[i], mapY + roadY[i]);
-                        if (hitSprayB) {
+                        hitGang = blocksPlayer(graphics, imgPlayer, imgEnemyRed, playerX - 8, playerY + 25, mapX + roadX[i], mapY + roadY[i]);
+                        if (hitGang) {
                             if (playerPose == 1 || playerPose == 5) { if (playerX == screenWidth / 2) { mapX += 4; } else { playerX -= 4; } playerPose = 9; }
                             else if (playerPose == 2 || playerPose == 6) { if (playerX == screenWidth / 2) { mapX -= 4; } else { playerX += 4; } playerPose = 10; }
                             else if (playerPose == 3 || playerPose == 7) { if (playerY == screenHeight / 2 - 10) { mapY -= 4; } else { playerY += 4; } playerPose = 11; }
@@ -2839,8 +2839,8 @@ final class GameCanvas extends FullCanvas {
                     // Reach on the player's right: the box starts 5 pixels right of the player. It
                     // counts only when facing right or up/down; facing left is handled by the next
                     // loop.
-                    hitLeft = touchesSideB(graphics, imgPlayer, imgEnemyRed, playerX + 5, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
-                    if (hitLeft && (playerPose == 1 || playerPose == 5 || playerPose == 9 || playerPose == 3 || playerPose == 7
+                    hitSprayRight = reachesRight(graphics, imgPlayer, imgEnemyRed, playerX + 5, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
+                    if (hitSprayRight && (playerPose == 1 || playerPose == 5 || playerPose == 9 || playerPose == 3 || playerPose == 7
                             || playerPose == 11 || playerPose == 4 || playerPose == 8 || playerPose == 12)) {
                         if (frameCounter % 1 == 0) {
                             // Knock-down is decided before damage. So holding fire on the frame a
@@ -2879,8 +2879,8 @@ final class GameCanvas extends FullCanvas {
                 }
                 for (int i = 0; i < sprayY.length; i++) {
                     // Reach on the player's left: the box starts 25 pixels left of the player.
-                    hitSpray = touchesSideA(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
-                    if (hitSpray && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 3 || playerPose == 7
+                    hitSprayLeft = reachesLeft(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
+                    if (hitSprayLeft && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 3 || playerPose == 7
                             || playerPose == 11 || playerPose == 4 || playerPose == 8 || playerPose == 12)) {
                         if (frameCounter % 1 == 0) {
                             if (fireHeld == 1 && sprayState[i] == 1) {
@@ -2908,8 +2908,8 @@ final class GameCanvas extends FullCanvas {
                 }
                 for (int i = 0; i < sprayY.length; i++) {
                     // This check applies in every direction.
-                    hitSprayC = hitsRight(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
-                    if (hitSprayC && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 1 || playerPose == 5
+                    hitSprayNear = reachesNear(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
+                    if (hitSprayNear && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 1 || playerPose == 5
                             || playerPose == 9 || playerPose == 4 || playerPose == 8 || playerPose == 12 || playerPose == 3
                             || playerPose == 7 || playerPose == 11)) {
                         if (frameCounter % 1 == 0) {
@@ -2938,8 +2938,8 @@ final class GameCanvas extends FullCanvas {
                 }
                 if (helperState == 0) {
                     for (int i = 0; i < roadX.length; i++) {
-                        hitRight = touchesSideB(graphics, imgPlayer, imgEnemyRed, playerX + 5, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
-                        if (hitRight && (playerPose == 1 || playerPose == 5 || playerPose == 9 || playerPose == 3 || playerPose == 7
+                        hitRoadRight = reachesRight(graphics, imgPlayer, imgEnemyRed, playerX + 5, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
+                        if (hitRoadRight && (playerPose == 1 || playerPose == 5 || playerPose == 9 || playerPose == 3 || playerPose == 7
                                 || playerPose == 11 || playerPose == 4 || playerPose == 8 || playerPose == 12)) {
                             if (frameCounter % 1 == 0) {
                                 if (fireHeld == 1 && roadState[i] == 1) {
@@ -2966,8 +2966,8 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     for (int i = 0; i < roadX.length; i++) {
-                        hitRoad = touchesSideA(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
-                        if (hitRoad && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 3 || playerPose == 7
+                        hitRoadLeft = reachesLeft(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
+                        if (hitRoadLeft && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 3 || playerPose == 7
                                 || playerPose == 11 || playerPose == 4 || playerPose == 8 || playerPose == 12)) {
                             if (frameCounter % 1 == 0) {
                                 if (fireHeld == 1 && roadState[i] == 1) {
@@ -2994,8 +2994,8 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     for (int i = 0; i < roadY.length; i++) {
-                        hitRoadB = hitsRight(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
-                        if (hitRoadB && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 1 || playerPose == 5
+                        hitRoadNear = reachesNear(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
+                        if (hitRoadNear && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 1 || playerPose == 5
                                 || playerPose == 9 || playerPose == 4 || playerPose == 8 || playerPose == 12 || playerPose == 3
                                 || playerPose == 7 || playerPose == 11)) {
                             if (frameCounter % 1 == 0) {
@@ -3115,14 +3115,14 @@ final class GameCanvas extends FullCanvas {
                 // Obstacles push the player back
                 for (int i = 0; i < doorX.length; i++) {
                     // Doors, walls and fences are tested at playerY + 43, near the player's feet.
-                    hitCrate = touchesSpriteAlt(graphics, imgDoor, 91, mapX + doorX[i], mapY + doorY[i], playerX, playerY + 43);
-                    if (hitCrate) {
+                    hitDoor = touchesSpriteAlt(graphics, imgDoor, 91, mapX + doorX[i], mapY + doorY[i], playerX, playerY + 43);
+                    if (hitDoor) {
                         if (playerPose == 1 || playerPose == 5) { if (playerX == screenWidth / 2) { mapX += 4; } else { playerX -= 4; } playerPose = 9; }
                         else if (playerPose == 2 || playerPose == 6) { if (playerX == screenWidth / 2) { mapX -= 4; } else { playerX += 4; } playerPose = 10; }
                         else if (playerPose == 3 || playerPose == 7) { if (playerY == screenHeight / 2 - 10) { mapY -= 4; } else { playerY += 4; } playerPose = 11; }
                         else if (playerPose == 4 || playerPose == 8) { if (playerY == screenHeight / 2 - 10) { mapY += 4; } else { playerY -= 4; } playerPose = 12; }
                         // The flag is cleared after use so it does not carry into later checks.
-                        hitCrate = false;
+                        hitDoor = false;
                         // One pushback per kind of obstacle per frame.
                         break;
                     }
@@ -3140,35 +3140,35 @@ final class GameCanvas extends FullCanvas {
                 }
                 for (int i = 0; i < vWallX.length; i++) {
                     // y - 5 cancels the 5-pixel shift inside touchesLow.
-                    hitWallC = touchesLow(graphics, imgWallV, 91, mapX + vWallX[i], mapY + vWallY[i] - 5, playerX, playerY + 43);
-                    if (hitWallC) {
+                    hitWallV = touchesLow(graphics, imgWallV, 91, mapX + vWallX[i], mapY + vWallY[i] - 5, playerX, playerY + 43);
+                    if (hitWallV) {
                         if (playerPose == 1 || playerPose == 5) { if (playerX == screenWidth / 2) { mapX += 4; } else { playerX -= 4; } playerPose = 9; }
                         else if (playerPose == 2 || playerPose == 6) { if (playerX == screenWidth / 2) { mapX -= 4; } else { playerX += 4; } playerPose = 10; }
                         else if (playerPose == 3 || playerPose == 7) { if (playerY == screenHeight / 2 - 10) { mapY -= 4; } else { playerY += 4; } playerPose = 11; }
                         else if (playerPose == 4 || playerPose == 8) { if (playerY == screenHeight / 2 - 10) { mapY += 4; } else { playerY -= 4; } playerPose = 12; }
-                        hitWallC = false;
+                        hitWallV = false;
                         break;
                     }
                 }
                 for (int i = 0; i < gateX.length; i++) {
-                    hitWallZ = touchesLow(graphics, imgWallVB, 91, mapX + gateX[i], mapY + gateY[i] - 5, playerX, playerY + 43);
-                    if (hitWallZ) {
+                    hitGate = touchesLow(graphics, imgWallVB, 91, mapX + gateX[i], mapY + gateY[i] - 5, playerX, playerY + 43);
+                    if (hitGate) {
                         if (playerPose == 1 || playerPose == 5) { if (playerX == screenWidth / 2) { mapX += 4; } else { playerX -= 4; } playerPose = 9; }
                         else if (playerPose == 2 || playerPose == 6) { if (playerX == screenWidth / 2) { mapX -= 4; } else { playerX += 4; } playerPose = 10; }
                         else if (playerPose == 3 || playerPose == 7) { if (playerY == screenHeight / 2 - 10) { mapY -= 4; } else { playerY += 4; } playerPose = 11; }
                         else if (playerPose == 4 || playerPose == 8) { if (playerY == screenHeight / 2 - 10) { mapY += 4; } else { playerY -= 4; } playerPose = 12; }
-                        hitWallZ = false;
+                        hitGate = false;
                         break;
                     }
                 }
                 for (int i = 0; i < fenceX.length; i++) {
-                    hitWireFence = touchesSprite(graphics, imgWire, 91, mapX + fenceX[i], mapY + fenceY[i], playerX, playerY + 43);
-                    if (hitWireFence) {
+                    hitFence = touchesSprite(graphics, imgWire, 91, mapX + fenceX[i], mapY + fenceY[i], playerX, playerY + 43);
+                    if (hitFence) {
                         if (playerPose == 1 || playerPose == 5) { if (playerX == screenWidth / 2) { mapX += 4; } else { playerX -= 4; } playerPose = 9; }
                         else if (playerPose == 2 || playerPose == 6) { if (playerX == screenWidth / 2) { mapX -= 4; } else { playerX += 4; } playerPose = 10; }
                         else if (playerPose == 3 || playerPose == 7) { if (playerY == screenHeight / 2 - 10) { mapY -= 4; } else { playerY += 4; } playerPose = 11; }
                         else if (playerPose == 4 || playerPose == 8) { if (playerY == screenHeight / 2 - 10) { mapY += 4; } else { playerY -= 4; } playerPose = 12; }
-                        hitWireFence = false;
+                        hitFence = false;
                         break;
                     }
                 }
@@ -3226,7 +3226,7 @@ final class GameCanvas extends FullCanvas {
                 graphics.setColor(0, 0, 0);
                 graphics.drawString("" + coinsHeld, 48, 5, Graphics.TOP | Graphics.LEFT);
                 // Weapon status indicator
-                if (!hitLeft && !hitSpray && !hitSprayC && !hitRight && !hitRoad && !hitRoadB) {
+                if (!hitSprayRight && !hitSprayLeft && !hitSprayNear && !hitRoadRight && !hitRoadLeft && !hitRoadNear) {
                     graphics.setColor(96, 137, 218);
                 } else {
                     // The FIRE box flashes while any gang member was in range at the last check.
@@ -3647,13 +3647,13 @@ final class GameCanvas extends FullCanvas {
             mapY = 0;
             scrollLocked = false;
             hitFlag = false;
-            hitLeft = false;
-            hitRight = false;
+            hitSprayRight = false;
+            hitRoadRight = false;
             hitRange = false;
             doorBlasted = false;
-            hitFlask = false;
-            hitItem = false;
-            hitDoor = false;
+            hitTrap = false;
+            hitPiece = false;
+            hitWire = false;
             dead = false;
             hitExit = false;
             coinsHeld = 0;
@@ -3815,13 +3815,13 @@ final class GameCanvas extends FullCanvas {
             mapY = 0;
             scrollLocked = false;
             hitFlag = false;
-            hitLeft = false;
-            hitRight = false;
+            hitSprayRight = false;
+            hitRoadRight = false;
             hitRange = false;
             doorBlasted = false;
-            hitFlask = false;
-            hitItem = false;
-            hitDoor = false;
+            hitTrap = false;
+            hitPiece = false;
+            hitWire = false;
             dead = false;
             hitExit = false;
             coinsHeld = 0;
