@@ -60,15 +60,15 @@ final class GameCanvas extends FullCanvas {
     boolean hitExit;
 
     Image imgWallV, imgWallVB, imgWallH, imgFloor, imgBackground,
-          imgDoor, imgWire, imgCoin, imgExit,
-          imgPlayer, imgPlayerUp1, imgPlayerUp2,
+          imgDoor, imgFence, imgBottle, imgExit,
+          imgPlayer, imgPlayerDown1, imgPlayerDown2,
           imgPlayerBack, imgPlayerBack2,
           imgPlayerRight1, imgPlayerStand, imgPlayerRight2,
           imgPlayerLeft1, imgPlayerLeft2, imgPlayerLeft3,
-          imgHelper, imgDocument, imgEnemyRed, imgEnemyYellow,
-          imgPlayerIdle, imgSplash,
-          imgEnemyRedHit, imgEnemyRedB, imgEnemyHit,
-          imgEnemyDown, imgMap1, imgMap2, imgMap3,
+          imgHelper, imgDocument, imgEnemy, imgEnemyNear,
+          imgPlayerCollapsed, imgSplash,
+          imgEnemyRightHit, imgEnemyRight, imgEnemyLeftHit,
+          imgEnemyLeft, imgMap1, imgMap2, imgMap3,
           imgText, imgFx1, imgFx2, imgBullet,
           imgHud, imgHelperB, imgHelperC, imgFire, imgWireA, imgWireB,
           imgShop, imgBush, imgCouple1, imgCouple2, imgPub,
@@ -90,7 +90,7 @@ final class GameCanvas extends FullCanvas {
     /**
      * Frames spent on the collapsed sprite; past 20 the level ends.
      */
-    int idleCounter = 0;
+    int collapseCounter = 0;
     int killCount;
     /**
      * Frame of the current throw, 1..26; frames 16..18 remove marked doors.
@@ -124,12 +124,12 @@ final class GameCanvas extends FullCanvas {
     int enemyState = 0;
     int enemyFrameC = 0;
     int roadKills;
-    int goalCount = 0;
-    int goalTotal = 0;
+    int pieceTotal = 0;
+    int gangTotal = 0;
     /**
-     * Gang members whose splash has ended; the exit needs it to reach goalTotal.
+     * Gang members whose splash has ended; the exit needs it to reach gangTotal.
      */
-    int collected;
+    int gangBeaten;
 
     /**
      * 1..3 are playable. 4 exists only after the last level, to show the party text and the full
@@ -152,7 +152,11 @@ final class GameCanvas extends FullCanvas {
      */
     byte fireHeld = 0;
 
-    int introX, introY, introW, introH;
+    /**
+     * A box around the player: 90 x 90, larger while powerOn is 1, and growing to the screen once
+     * the helpers are taken. Nothing draws with it.
+     */
+    int sightX, sightY, sightW, sightH;
 
     // Horizontal walls: working copy and per-level layouts
     int[] hWallX = {5, 9, 34, 60, 86, 112, 138, 164, 190, 216, 242, 268, 294, 319, 63, 89, 115, 0, 7, 32, 57, 83, 5,
@@ -456,7 +460,7 @@ final class GameCanvas extends FullCanvas {
      * Bottles carried. A pickup adds 1 and a throw spends 1; at the end of a level each is worth
      * 100 points.
      */
-    int coinsHeld;
+    int bottlesHeld;
 
     /**
      * Level 1 has one helper, level 2 two (tracked in helperActive) and level 3 three (tracked in
@@ -515,12 +519,12 @@ final class GameCanvas extends FullCanvas {
             imgBackground = Image.createImage("/bg.png");
             imgDoor = Image.createImage("/DOOR.png");
             imgPlayer = Image.createImage("/J.png");
-            imgPlayerUp1 = Image.createImage("/J1.png");
-            imgPlayerUp2 = Image.createImage("/J2.png");
+            imgPlayerDown1 = Image.createImage("/J1.png");
+            imgPlayerDown2 = Image.createImage("/J2.png");
             imgPlayerBack = Image.createImage("/JBACK.png");
             imgPlayerBack2 = Image.createImage("/JB2.png");
-            imgWire = Image.createImage("/wk.png");
-            imgCoin = Image.createImage("/expo1.png");
+            imgFence = Image.createImage("/wk.png");
+            imgBottle = Image.createImage("/expo1.png");
             imgWireA = Image.createImage("/wire_2.png");
             imgWireB = Image.createImage("/wire_1.png");
             imgPlayerLeft1 = Image.createImage("/JL1.png");
@@ -529,13 +533,13 @@ final class GameCanvas extends FullCanvas {
             imgPlayerRight1 = Image.createImage("/JR1.png");
             imgPlayerStand = Image.createImage("/jrstand.png");
             imgPlayerRight2 = Image.createImage("/JR2.png");
-            imgPlayerIdle = Image.createImage("/j5.png");
-            imgEnemyRed = Image.createImage("/Y1.png");
-            imgEnemyYellow = Image.createImage("/Y2.png");
-            imgEnemyRedHit = Image.createImage("/Y3.png");
-            imgEnemyRedB = Image.createImage("/Y4.png");
-            imgEnemyHit = Image.createImage("/Y6.png");
-            this.imgEnemyDown = Image.createImage("/Y7.png");
+            imgPlayerCollapsed = Image.createImage("/j5.png");
+            imgEnemy = Image.createImage("/Y1.png");
+            imgEnemyNear = Image.createImage("/Y2.png");
+            imgEnemyRightHit = Image.createImage("/Y3.png");
+            imgEnemyRight = Image.createImage("/Y4.png");
+            imgEnemyLeftHit = Image.createImage("/Y6.png");
+            this.imgEnemyLeft = Image.createImage("/Y7.png");
             imgSplash = Image.createImage("/Y5.png");
             imgHelper = Image.createImage("/K3.png");
             imgExit = Image.createImage("/exit.png");
@@ -1000,7 +1004,7 @@ final class GameCanvas extends FullCanvas {
         shotTimerB = 0;
         shotState = 0;
         shotTimerC = 0;
-        idleCounter = 0;
+        collapseCounter = 0;
         killCount = 0;
         swingFrame = 0;
         flashTimer = 0;
@@ -1014,18 +1018,18 @@ final class GameCanvas extends FullCanvas {
         enemyState = 0;
         enemyFrameC = 0;
         roadKills = 0;
-        goalCount = 0;
-        goalTotal = 0;
-        collected = 0;
+        pieceTotal = 0;
+        gangTotal = 0;
+        gangBeaten = 0;
         level = 1;
         levelDone = 0;
         exitReached = 0;
         screenState = 1;
         fireHeld = 0;
-        introX = 0;
-        introY = 0;
-        introW = 0;
-        introH = 0;
+        sightX = 0;
+        sightY = 0;
+        sightW = 0;
+        sightH = 0;
         pieceCount = 0;
         trapCount = 0;
         swingX = 0;
@@ -1040,7 +1044,7 @@ final class GameCanvas extends FullCanvas {
         tileY = 156;
         playerX = 0;
         playerY = 0;
-        coinsHeld = 0;
+        bottlesHeld = 0;
         helperState = 1;
         partyTimer = 0;
         partyActive = false;
@@ -1169,7 +1173,7 @@ final class GameCanvas extends FullCanvas {
         shotTimerB = 0;
         shotState = 0;
         shotTimerC = 0;
-        idleCounter = 0;
+        collapseCounter = 0;
         killCount = 0;
         swingFrame = 0;
         flashTimer = 0;
@@ -1193,7 +1197,7 @@ final class GameCanvas extends FullCanvas {
         dead = false;
         hitExit = false;
         gameOver = false;
-        coinsHeld = 0;
+        bottlesHeld = 0;
         tileStartX = 0;
         tileY = 156;
         helperState = 1;
@@ -1205,7 +1209,7 @@ final class GameCanvas extends FullCanvas {
         enemyState = 0;
         enemyFrameC = 0;
         roadKills = 0;
-        collected = 0;
+        gangBeaten = 0;
         level = 1;
         levelDone = 0;
         exitReached = 0;
@@ -1238,17 +1242,17 @@ final class GameCanvas extends FullCanvas {
             noise = false;
         }
         // Goal counts follow the level; level 4 matches no branch and keeps the level-3 values.
-        // goalCount is the piece target. goalTotal is the number of gang members: 4 + 4, 5 + 6 and
+        // pieceTotal is the piece target. gangTotal is the number of gang members: 4 + 4, 5 + 6 and
         // 6 + 6.
         if (level == 1) {
-            goalCount = 5;
-            goalTotal = 8;
+            pieceTotal = 5;
+            gangTotal = 8;
         } else if (level == 2) {
-            goalCount = 7;
-            goalTotal = 11;
+            pieceTotal = 7;
+            gangTotal = 11;
         } else if (level == 3) {
-            goalCount = 10;
-            goalTotal = 12;
+            pieceTotal = 10;
+            gangTotal = 12;
         }
         // Nothing below runs while paused, so no counter, timer or position changes until
         // unpaused. Paint is the only game tick, so each extra repaint while unpaused advances the
@@ -1342,29 +1346,29 @@ final class GameCanvas extends FullCanvas {
                 // branches.
                 if (level == 1 && levelDone == 0 && timeLeft > 0) {
                     if (helperState == 1) {
-                        introX = playerX - 45;
-                        introY = playerY;
-                        introW = 90;
-                        introH = 90;
+                        sightX = playerX - 45;
+                        sightY = playerY;
+                        sightW = 90;
+                        sightH = 90;
                         if (powerOn == 1) {
-                            introX -= 10;
-                            introY = introY;
-                            introW += 20;
-                            introH += 30;
+                            sightX -= 10;
+                            sightY = sightY;
+                            sightW += 20;
+                            sightH += 30;
                         }
                     }
                     if (helperState != 1) {
-                        if (introX >= 0) {
-                            introX -= 10;
+                        if (sightX >= 0) {
+                            sightX -= 10;
                         }
-                        if (introY >= 0) {
-                            introY -= 10;
+                        if (sightY >= 0) {
+                            sightY -= 10;
                         }
-                        if (introW <= screenWidth) {
-                            introW += 10;
+                        if (sightW <= screenWidth) {
+                            sightW += 10;
                         }
-                        if (introH <= screenHeight) {
-                            introH += 10;
+                        if (sightH <= screenHeight) {
+                            sightH += 10;
                         }
                     }
                     // Floor is 8 rows of 8 tiles: x goes 0, 44, ... 308, and y goes 156, 104, ...
@@ -1421,14 +1425,14 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     for (int i = 0; i < fenceX.length; i++) {
-                        graphics.drawImage(imgWire, mapX + fenceX[i], mapY + fenceY[i], Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(imgFence, mapX + fenceX[i], mapY + fenceY[i], Graphics.TOP | Graphics.LEFT);
                     }
                     for (int i = 0; i < 7; i++) {
                         graphics.drawImage(imgWallVB, mapX + gateX[i], mapY + gateY[i], Graphics.TOP | Graphics.LEFT);
                     }
                     for (int i = 0; i < 4; i++) {
                         if (bottleState[i] == 1) {
-                            graphics.drawImage(imgCoin, mapX + bottleX[i], mapY + bottleY[i], Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(imgBottle, mapX + bottleX[i], mapY + bottleY[i], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     for (int i = 0; i < bulletX.length; i++) {
@@ -1455,7 +1459,7 @@ final class GameCanvas extends FullCanvas {
                     // The thrown bottle is drawn only for swing frames 1..10, centred on its world
                     // position.
                     if (attacking == 1 && swingFrame >= 1 && swingFrame <= 10) {
-                        graphics.drawImage(imgCoin, swingX + mapX, swingY + mapY, Graphics.HCENTER | Graphics.VCENTER);
+                        graphics.drawImage(imgBottle, swingX + mapX, swingY + mapY, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     if (frameCounter % 15 < 5) {
                         graphics.setColor(255, 255, 80);
@@ -1478,33 +1482,33 @@ final class GameCanvas extends FullCanvas {
                                 // Hit timers are shared by every member of a kind and step once
                                 // per member drawn, not once per frame.
                                 if (shotTimerA >= 1 && shotTimerA <= 10) {
-                                    graphics.drawImage(imgEnemyHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyLeftHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     shotTimerA++;
                                 } else {
-                                    graphics.drawImage(imgEnemyDown, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyLeft, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else if (sprayKind[i] == 1) {
                                 if (shotTimerB >= 1 && shotTimerB <= 10) {
-                                    graphics.drawImage(imgEnemyRedHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyRightHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     shotTimerB++;
                                 } else {
-                                    graphics.drawImage(imgEnemyRedB, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyRight, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else if (sprayKind[i] == 3) {
                                 if (shotTimerC >= 1 && shotTimerC <= 10) {
-                                    graphics.drawImage(imgEnemyYellow, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyNear, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     shotTimerC++;
                                 } else {
-                                    graphics.drawImage(imgEnemyYellow, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyNear, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else {
-                                graphics.drawImage(imgEnemyRed, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                graphics.drawImage(imgEnemy, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                             }
                         } else if (sprayState[i] == 2) {
                             // Knocked-down member: the splash stays until a frame divisible by 30,
@@ -1513,11 +1517,11 @@ final class GameCanvas extends FullCanvas {
                             if (frameCounter % 30 == 0) {
                                 // Parking at -5000 takes the member out of every hit loop, since
                                 // those loops test positions, not state. The member then counts
-                                // toward collected, which the exit compares with goalTotal.
+                                // toward gangBeaten, which the exit compares with gangTotal.
                                 sprayState[i] = 0;
                                 sprayX[i] = -5000;
                                 sprayY[i] = -5000;
-                                collected++;
+                                gangBeaten++;
                             }
                         }
                     }
@@ -1529,33 +1533,33 @@ final class GameCanvas extends FullCanvas {
                             if (roadState[i] == 1) {
                                 if (roadKind[i] == 2) {
                                     if (enemyFrameA >= 1 && enemyFrameA <= 10) {
-                                        graphics.drawImage(imgEnemyHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyLeftHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         enemyFrameA++;
                                     } else {
-                                        graphics.drawImage(imgEnemyDown, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyLeft, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else if (roadKind[i] == 1) {
                                     if (enemyFrameB >= 1 && enemyFrameB <= 10) {
-                                        graphics.drawImage(imgEnemyRedHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyRightHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         enemyFrameB++;
                                     } else {
-                                        graphics.drawImage(imgEnemyRedB, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyRight, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else if (roadKind[i] == 3) {
                                     if (enemyFrameC >= 1 && enemyFrameC <= 10) {
-                                        graphics.drawImage(imgEnemyRed, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemy, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         enemyFrameC++;
                                     } else {
-                                        graphics.drawImage(imgEnemyYellow, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyNear, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else {
-                                    graphics.drawImage(imgEnemyRed, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemy, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (roadState[i] == 2) {
                                 graphics.drawImage(imgSplash, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
@@ -1563,7 +1567,7 @@ final class GameCanvas extends FullCanvas {
                                     roadState[i] = 0;
                                     roadX[i] = -5000;
                                     roadY[i] = -5000;
-                                    collected++;
+                                    gangBeaten++;
                                 }
                             }
                         }
@@ -1591,9 +1595,9 @@ final class GameCanvas extends FullCanvas {
                             }
                             // frameA runs 1..6, so each of the two images shows for three frames.
                             if (frameA >= 1 && frameA <= 3) {
-                                graphics.drawImage(imgPlayerUp1, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
+                                graphics.drawImage(imgPlayerDown1, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                             } else if (frameA > 3 && frameA <= 6) {
-                                graphics.drawImage(imgPlayerUp2, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
+                                graphics.drawImage(imgPlayerDown2, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                             }
                         } else if (playerPose != 8 && playerPose != 12) {
                             if (playerPose == 3) {
@@ -1659,7 +1663,7 @@ final class GameCanvas extends FullCanvas {
                             if (playerPose != 1 && playerPose != 5 && playerPose != 9) {
                                 if (playerPose != 7 && playerPose != 11) {
                                     if (playerPose == 8 || playerPose == 12) {
-                                        graphics.drawImage(imgPlayerUp1, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
+                                        graphics.drawImage(imgPlayerDown1, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                                         graphics.drawImage(imgFire, playerX + 5, playerY + 35 + 25, Graphics.TOP | Graphics.HCENTER);
                                     }
                                 } else {
@@ -1681,15 +1685,15 @@ final class GameCanvas extends FullCanvas {
                         // closing branch picked next is the final else with the death text, not
                         // the time-out text. Pose 0 is handled by no movement case, so the body
                         // stays put.
-                        if (idleCounter > 20) {
-                            idleCounter = 0;
+                        if (collapseCounter > 20) {
+                            collapseCounter = 0;
                             dead = false;
                             timeLeft = 0;
                         } else {
-                            idleCounter++;
+                            collapseCounter++;
                             playerPose = 0;
                         }
-                        graphics.drawImage(imgPlayerIdle, playerX, playerY + 40, Graphics.TOP | Graphics.HCENTER);
+                        graphics.drawImage(imgPlayerCollapsed, playerX, playerY + 40, Graphics.TOP | Graphics.HCENTER);
                     }
                     // Wires are drawn again over the player when walking down
                     if (playerPose == 4 || playerPose == 8 || playerPose == 12) {
@@ -1749,29 +1753,29 @@ final class GameCanvas extends FullCanvas {
                     }
                 } else if (level == 2 && levelDone == 0 && timeLeft > 0) {
                     if (helperState == 1) {
-                        introX = playerX - 45;
-                        introY = playerY;
-                        introW = 90;
-                        introH = 90;
+                        sightX = playerX - 45;
+                        sightY = playerY;
+                        sightW = 90;
+                        sightH = 90;
                         if (powerOn == 1) {
-                            introX -= 10;
-                            introY = introY;
-                            introW += 20;
-                            introH += 30;
+                            sightX -= 10;
+                            sightY = sightY;
+                            sightW += 20;
+                            sightH += 30;
                         }
                     }
                     if (helperState != 1) {
-                        if (introX >= 0) {
-                            introX -= 10;
+                        if (sightX >= 0) {
+                            sightX -= 10;
                         }
-                        if (introY >= 0) {
-                            introY -= 10;
+                        if (sightY >= 0) {
+                            sightY -= 10;
                         }
-                        if (introW <= screenWidth) {
-                            introW += 10;
+                        if (sightW <= screenWidth) {
+                            sightW += 10;
                         }
-                        if (introH <= screenHeight) {
-                            introH += 10;
+                        if (sightH <= screenHeight) {
+                            sightH += 10;
                         }
                     }
                     for (int row = 0; row < 8; row++) {
@@ -1830,14 +1834,14 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     for (int i = 0; i < fenceX.length; i++) {
-                        graphics.drawImage(imgWire, mapX + fenceX[i], mapY + fenceY[i], Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(imgFence, mapX + fenceX[i], mapY + fenceY[i], Graphics.TOP | Graphics.LEFT);
                     }
                     for (int i = 0; i < gateX.length; i++) {
                         graphics.drawImage(imgWallVB, mapX + gateX[i], mapY + gateY[i], Graphics.TOP | Graphics.LEFT);
                     }
                     for (int i = 0; i < bottleX.length; i++) {
                         if (bottleState[i] == 1) {
-                            graphics.drawImage(imgCoin, mapX + bottleX[i], mapY + bottleY[i], Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(imgBottle, mapX + bottleX[i], mapY + bottleY[i], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     for (int i = 0; i < bulletX.length; i++) {
@@ -1846,7 +1850,7 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     if (attacking == 1 && swingFrame >= 1 && swingFrame <= 10) {
-                        graphics.drawImage(imgCoin, swingX + mapX, swingY + mapY, Graphics.HCENTER | Graphics.VCENTER);
+                        graphics.drawImage(imgBottle, swingX + mapX, swingY + mapY, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     if (frameCounter % 15 < 5) {
                         graphics.setColor(255, 255, 80);
@@ -1863,39 +1867,39 @@ final class GameCanvas extends FullCanvas {
                         if (sprayState[i] == 1) {
                             if (sprayKind[i] == 2) {
                                 if (shotTimerA >= 1 && shotTimerA <= 10) {
-                                    graphics.drawImage(imgEnemyHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyLeftHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                     shotTimerA++;
                                 } else {
-                                    graphics.drawImage(imgEnemyDown, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyLeft, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else if (sprayKind[i] == 1) {
                                 if (shotTimerB >= 1 && shotTimerB <= 10) {
-                                    graphics.drawImage(imgEnemyRedHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyRightHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                     shotTimerB++;
                                 } else {
-                                    graphics.drawImage(imgEnemyRedB, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyRight, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else if (sprayKind[i] == 3) {
                                 if (shotTimerC >= 1 && shotTimerC <= 10) {
-                                    graphics.drawImage(imgEnemyYellow, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyNear, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                     shotTimerC++;
                                 } else {
-                                    graphics.drawImage(imgEnemyYellow, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyNear, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else {
-                                graphics.drawImage(imgEnemyRed, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                graphics.drawImage(imgEnemy, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                             }
                         } else if (sprayState[i] == 2) {
                             graphics.drawImage(imgSplash, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
@@ -1903,7 +1907,7 @@ final class GameCanvas extends FullCanvas {
                                 sprayState[i] = 0;
                                 sprayX[i] = -5000;
                                 sprayY[i] = -5000;
-                                collected++;
+                                gangBeaten++;
                             }
                         }
                     }
@@ -1913,39 +1917,39 @@ final class GameCanvas extends FullCanvas {
                             if (roadState[i] == 1) {
                                 if (roadKind[i] == 2) {
                                     if (enemyFrameA >= 1 && enemyFrameA <= 10) {
-                                        graphics.drawImage(imgEnemyHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyLeftHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                         enemyFrameA++;
                                     } else {
-                                        graphics.drawImage(imgEnemyDown, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyLeft, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else if (roadKind[i] == 1) {
                                     if (enemyFrameB >= 1 && enemyFrameB <= 10) {
-                                        graphics.drawImage(imgEnemyRedHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyRightHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                         enemyFrameB++;
                                     } else {
-                                        graphics.drawImage(imgEnemyRedB, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyRight, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else if (roadKind[i] == 3) {
                                     if (enemyFrameC >= 1 && enemyFrameC <= 10) {
-                                        graphics.drawImage(imgEnemyRed, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemy, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                         enemyFrameC++;
                                     } else {
-                                        graphics.drawImage(imgEnemyYellow, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyNear, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else {
-                                    graphics.drawImage(imgEnemyRed, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemy, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (roadState[i] == 2) {
                                 graphics.drawImage(imgSplash, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
@@ -1953,7 +1957,7 @@ final class GameCanvas extends FullCanvas {
                                     roadState[i] = 0;
                                     roadX[i] = -5000;
                                     roadY[i] = -5000;
-                                    collected++;
+                                    gangBeaten++;
                                 }
                             }
                         }
@@ -1986,9 +1990,9 @@ final class GameCanvas extends FullCanvas {
                                 frameA = 1;
                             }
                             if (frameA >= 1 && frameA <= 3) {
-                                graphics.drawImage(imgPlayerUp1, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
+                                graphics.drawImage(imgPlayerDown1, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                             } else if (frameA > 3 && frameA <= 6) {
-                                graphics.drawImage(imgPlayerUp2, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
+                                graphics.drawImage(imgPlayerDown2, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                             }
                         } else if (playerPose != 8 && playerPose != 12) {
                             if (playerPose == 3) {
@@ -2051,15 +2055,15 @@ final class GameCanvas extends FullCanvas {
                             graphics.drawImage(imgPlayerStand, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                         }
                     } else {
-                        if (idleCounter > 20) {
-                            idleCounter = 0;
+                        if (collapseCounter > 20) {
+                            collapseCounter = 0;
                             dead = false;
                             timeLeft = 0;
                         } else {
-                            idleCounter++;
+                            collapseCounter++;
                             playerPose = 0;
                         }
-                        graphics.drawImage(imgPlayerIdle, playerX, playerY + 40, Graphics.TOP | Graphics.HCENTER);
+                        graphics.drawImage(imgPlayerCollapsed, playerX, playerY + 40, Graphics.TOP | Graphics.HCENTER);
                     }
                     if (playerPose == 4 || playerPose == 8 || playerPose == 12) {
                         for (int i = 0; i < 5; i += 4) {
@@ -2110,29 +2114,29 @@ final class GameCanvas extends FullCanvas {
                     }
                 } else if (level == 3 && levelDone == 0 && timeLeft > 0) {
                     if (helperState == 1) {
-                        introX = playerX - 45;
-                        introY = playerY;
-                        introW = 90;
-                        introH = 90;
+                        sightX = playerX - 45;
+                        sightY = playerY;
+                        sightW = 90;
+                        sightH = 90;
                         if (powerOn == 1) {
-                            introX -= 10;
-                            introY = introY;
-                            introW += 20;
-                            introH += 30;
+                            sightX -= 10;
+                            sightY = sightY;
+                            sightW += 20;
+                            sightH += 30;
                         }
                     }
                     if (helperState != 1) {
-                        if (introX >= 0) {
-                            introX -= 10;
+                        if (sightX >= 0) {
+                            sightX -= 10;
                         }
-                        if (introY >= 0) {
-                            introY -= 10;
+                        if (sightY >= 0) {
+                            sightY -= 10;
                         }
-                        if (introW <= screenWidth) {
-                            introW += 10;
+                        if (sightW <= screenWidth) {
+                            sightW += 10;
                         }
-                        if (introH <= screenHeight) {
-                            introH += 10;
+                        if (sightH <= screenHeight) {
+                            sightH += 10;
                         }
                     }
                     for (int row = 0; row < 8; row++) {
@@ -2191,14 +2195,14 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     for (int i = 0; i < fenceX.length; i++) {
-                        graphics.drawImage(imgWire, mapX + fenceX[i], mapY + fenceY[i], Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(imgFence, mapX + fenceX[i], mapY + fenceY[i], Graphics.TOP | Graphics.LEFT);
                     }
                     for (int i = 0; i < gateX.length; i++) {
                         graphics.drawImage(imgWallVB, mapX + gateX[i], mapY + gateY[i], Graphics.TOP | Graphics.LEFT);
                     }
                     for (int i = 0; i < bottleX.length; i++) {
                         if (bottleState[i] == 1) {
-                            graphics.drawImage(imgCoin, mapX + bottleX[i], mapY + bottleY[i], Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(imgBottle, mapX + bottleX[i], mapY + bottleY[i], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     for (int i = 0; i < bulletX.length; i++) {
@@ -2207,7 +2211,7 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     if (attacking == 1 && swingFrame >= 1 && swingFrame <= 10) {
-                        graphics.drawImage(imgCoin, swingX + mapX, swingY + mapY, Graphics.HCENTER | Graphics.VCENTER);
+                        graphics.drawImage(imgBottle, swingX + mapX, swingY + mapY, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     if (frameCounter % 15 < 5) {
                         graphics.setColor(255, 255, 80);
@@ -2224,39 +2228,39 @@ final class GameCanvas extends FullCanvas {
                         if (sprayState[i] == 1) {
                             if (sprayKind[i] == 2) {
                                 if (shotTimerA >= 1 && shotTimerA <= 10) {
-                                    graphics.drawImage(imgEnemyHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyLeftHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                     shotTimerA++;
                                 } else {
-                                    graphics.drawImage(imgEnemyDown, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyLeft, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else if (sprayKind[i] == 1) {
                                 if (shotTimerB >= 1 && shotTimerB <= 10) {
-                                    graphics.drawImage(imgEnemyRedHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyRightHit, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                     shotTimerB++;
                                 } else {
-                                    graphics.drawImage(imgEnemyRedB, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyRight, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else if (sprayKind[i] == 3) {
                                 if (shotTimerC >= 1 && shotTimerC <= 10) {
-                                    graphics.drawImage(imgEnemyYellow, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyNear, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                     shotTimerC++;
                                 } else {
-                                    graphics.drawImage(imgEnemyYellow, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemyNear, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                                     graphics.setFont(owner.smallFont);
                                     graphics.setColor(255, 0, 0);
                                 }
                             } else {
-                                graphics.drawImage(imgEnemyRed, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
+                                graphics.drawImage(imgEnemy, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
                             }
                         } else if (sprayState[i] == 2) {
                             graphics.drawImage(imgSplash, mapX + sprayX[i], mapY + sprayY[i], Graphics.TOP | Graphics.LEFT);
@@ -2264,7 +2268,7 @@ final class GameCanvas extends FullCanvas {
                                 sprayState[i] = 0;
                                 sprayX[i] = -5000;
                                 sprayY[i] = -5000;
-                                collected++;
+                                gangBeaten++;
                             }
                         }
                     }
@@ -2274,39 +2278,39 @@ final class GameCanvas extends FullCanvas {
                             if (roadState[i] == 1) {
                                 if (roadKind[i] == 2) {
                                     if (enemyFrameA >= 1 && enemyFrameA <= 10) {
-                                        graphics.drawImage(imgEnemyHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyLeftHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                         enemyFrameA++;
                                     } else {
-                                        graphics.drawImage(imgEnemyDown, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyLeft, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else if (roadKind[i] == 1) {
                                     if (enemyFrameB >= 1 && enemyFrameB <= 10) {
-                                        graphics.drawImage(imgEnemyRedHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyRightHit, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                         enemyFrameB++;
                                     } else {
-                                        graphics.drawImage(imgEnemyRedB, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyRight, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else if (roadKind[i] == 3) {
                                     if (enemyFrameC >= 1 && enemyFrameC <= 10) {
-                                        graphics.drawImage(imgEnemyRed, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemy, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                         enemyFrameC++;
                                     } else {
-                                        graphics.drawImage(imgEnemyYellow, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(imgEnemyNear, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                         graphics.setFont(owner.smallFont);
                                         graphics.setColor(255, 0, 0);
                                     }
                                 } else {
-                                    graphics.drawImage(imgEnemyRed, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(imgEnemy, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (roadState[i] == 2) {
                                 graphics.drawImage(imgSplash, mapX + roadX[i], mapY + roadY[i], Graphics.TOP | Graphics.LEFT);
@@ -2314,7 +2318,7 @@ final class GameCanvas extends FullCanvas {
                                     roadState[i] = 0;
                                     roadX[i] = -5000;
                                     roadY[i] = -5000;
-                                    collected++;
+                                    gangBeaten++;
                                 }
                             }
                         }
@@ -2351,9 +2355,9 @@ final class GameCanvas extends FullCanvas {
                                 frameA = 1;
                             }
                             if (frameA >= 1 && frameA <= 3) {
-                                graphics.drawImage(imgPlayerUp1, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
+                                graphics.drawImage(imgPlayerDown1, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                             } else if (frameA > 3 && frameA <= 6) {
-                                graphics.drawImage(imgPlayerUp2, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
+                                graphics.drawImage(imgPlayerDown2, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                             }
                         } else if (playerPose != 8 && playerPose != 12) {
                             if (playerPose == 3) {
@@ -2414,15 +2418,15 @@ final class GameCanvas extends FullCanvas {
                             graphics.drawImage(imgPlayerStand, playerX + 5, playerY + 30, Graphics.TOP | Graphics.HCENTER);
                         }
                     } else {
-                        if (idleCounter > 20) {
-                            idleCounter = 0;
+                        if (collapseCounter > 20) {
+                            collapseCounter = 0;
                             dead = false;
                             timeLeft = 0;
                         } else {
-                            idleCounter++;
+                            collapseCounter++;
                             playerPose = 0;
                         }
-                        graphics.drawImage(imgPlayerIdle, playerX, playerY + 40, Graphics.TOP | Graphics.HCENTER);
+                        graphics.drawImage(imgPlayerCollapsed, playerX, playerY + 40, Graphics.TOP | Graphics.HCENTER);
                     }
                     if (playerPose == 4 || playerPose == 8 || playerPose == 12) {
                         for (int i = 0; i < 5; i += 4) {
@@ -2478,10 +2482,10 @@ final class GameCanvas extends FullCanvas {
                     // Bonus screen, also shown on level 4 until the map screen takes over.
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawImage(imgCoin, 20, 30, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(imgBottle, 20, 30, Graphics.TOP | Graphics.LEFT);
                     // The totals use the current multiplier, so they count up on screen as it
                     // ramps.
-                    graphics.drawString("   X      " + coinsHeld + "   =  " + coinsHeld * multiplier, 40, 30, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString("   X      " + bottlesHeld + "   =  " + bottlesHeld * multiplier, 40, 30, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(imgBullet, 20, 45, Graphics.TOP | Graphics.LEFT);
                     graphics.drawString("   X      " + shotCount + "   =  " + shotCount * multiplier, 40, 45, Graphics.TOP | Graphics.LEFT);
                     if (level == 1) {
@@ -2504,7 +2508,7 @@ final class GameCanvas extends FullCanvas {
                     // 1 with 3 bottles, 10 shots and thrownCount 0: 3 * 100 + 10 * 100 + 1000 =
                     // 2300 added to score.
                     if (bonusDone == 1 && multiplier >= 100) {
-                        score = coinsHeld * multiplier + thrownCount * multiplier + shotCount * multiplier + score + bonusPoints;
+                        score = bottlesHeld * multiplier + thrownCount * multiplier + shotCount * multiplier + score + bonusPoints;
                         savedScore = score;
                         bonusDone = 0;
                     }
@@ -2655,12 +2659,12 @@ final class GameCanvas extends FullCanvas {
                 for (int i = 0; i < bottleX.length; i++) {
                     // One bottle per frame at most; a taken bottle is parked at -5000 because the
                     // loop tests positions only.
-                    hitFlag = hitsLowered(graphics, imgCoin, imgPlayer, mapX + bottleX[i], mapY + bottleY[i], playerX + 2, playerY + 30);
+                    hitFlag = hitsLowered(graphics, imgBottle, imgPlayer, mapX + bottleX[i], mapY + bottleY[i], playerX + 2, playerY + 30);
                     if (hitFlag) {
                         bottleState[i] = 0;
                         bottleX[i] = -5000;
                         bottleY[i] = -5000;
-                        coinsHeld++;
+                        bottlesHeld++;
                         break;
                     }
                 }
@@ -2688,9 +2692,9 @@ final class GameCanvas extends FullCanvas {
                         // down and all 5 pieces are found. The message shows the first missing
                         // count. With both counts met but the helper still on the map, no message
                         // is shown.
-                        if (helperState == 0 && collected >= 8 && pieceCount >= 5) {
+                        if (helperState == 0 && gangBeaten >= 8 && pieceCount >= 5) {
                             exitReached = 1;
-                        } else if (collected < 8) {
+                        } else if (gangBeaten < 8) {
                             // Message boxes narrow the clip; it is reset before the background is
                             // drawn.
                             graphics.setClip(20, 20, 180, 60);
@@ -2712,9 +2716,9 @@ final class GameCanvas extends FullCanvas {
                     }
                     if (level == 2) {
                         // Level 2: both helpers, 11 members and 7 pieces.
-                        if (helperState == 0 && collected >= 11 && pieceCount >= 7) {
+                        if (helperState == 0 && gangBeaten >= 11 && pieceCount >= 7) {
                             exitReached = 1;
-                        } else if (collected < 11) {
+                        } else if (gangBeaten < 11) {
                             graphics.setClip(20, 20, 180, 60);
                             graphics.setColor(255, 255, 255);
                             graphics.fillRoundRect(20, 30, 160, 50, 10, 10);
@@ -2734,7 +2738,7 @@ final class GameCanvas extends FullCanvas {
                     }
                     if (level == 3) {
                         // Level 3: three helpers, 12 members and 10 pieces.
-                        if (helperState == 0 && collected >= 12 && pieceCount >= 10) {
+                        if (helperState == 0 && gangBeaten >= 12 && pieceCount >= 10) {
                             // Level 3: the party message shows for 10 frames while the player
                             // stands on the exit, and only then is exitReached set. partyTimer
                             // keeps that 10 into the level-4 screen.
@@ -2799,7 +2803,7 @@ final class GameCanvas extends FullCanvas {
                     // in swapped roles: the player is the box (x, y) and the member is the sampled
                     // point (px, py). A knocked-down member still blocks until its splash ends and
                     // it is parked off-map.
-                    hitGang = blocksPlayer(graphics, imgPlayer, imgEnemyRed, playerX - 8, playerY + 25, mapX + sprayX[i], mapY + sprayY[i]);
+                    hitGang = blocksPlayer(graphics, imgPlayer, imgEnemy, playerX - 8, playerY + 25, mapX + sprayX[i], mapY + sprayY[i]);
                     if (hitGang) {
                         // Pushback moves the player 4 pixels against its direction, which undoes a
                         // step made above. If the player is on the scroll line the map moves back;
@@ -2818,13 +2822,13 @@ final class GameCanvas extends FullCanvas {
                 // Second gang: pushback and fire checks start only once every helper is taken.
                 if (helperState == 0) {
                     for (int i = 0; i < roadX.length; i++) {
-                        hitRange = hitsWide(graphics, imgPlayer, imgEnemyRed, playerX - 20, playerY + 20, mapX + roadX[i] - 10, mapY + roadY[i]);
+                        hitRange = hitsWide(graphics, imgPlayer, imgEnemy, playerX - 20, playerY + 20, mapX + roadX[i] - 10, mapY + roadY[i]);
                         if (hitRange) {
                             break;
                         }
                     }
                     for (int i = 0; i < roadY.length; i++) {
-                        hitGang = blocksPlayer(graphics, imgPlayer, imgEnemyRed, playerX - 8, playerY + 25, mapX + roadX[i], mapY + roadY[i]);
+                        hitGang = blocksPlayer(graphics, imgPlayer, imgEnemy, playerX - 8, playerY + 25, mapX + roadX[i], mapY + roadY[i]);
                         if (hitGang) {
                             if (playerPose == 1 || playerPose == 5) { if (playerX == screenWidth / 2) { mapX += 4; } else { playerX -= 4; } playerPose = 9; }
                             else if (playerPose == 2 || playerPose == 6) { if (playerX == screenWidth / 2) { mapX -= 4; } else { playerX += 4; } playerPose = 10; }
@@ -2839,7 +2843,7 @@ final class GameCanvas extends FullCanvas {
                     // Reach on the player's right: the box starts 5 pixels right of the player. It
                     // counts only when facing right or up/down; facing left is handled by the next
                     // loop.
-                    hitSprayRight = reachesRight(graphics, imgPlayer, imgEnemyRed, playerX + 5, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
+                    hitSprayRight = reachesRight(graphics, imgPlayer, imgEnemy, playerX + 5, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
                     if (hitSprayRight && (playerPose == 1 || playerPose == 5 || playerPose == 9 || playerPose == 3 || playerPose == 7
                             || playerPose == 11 || playerPose == 4 || playerPose == 8 || playerPose == 12)) {
                         if (frameCounter % 1 == 0) {
@@ -2879,7 +2883,7 @@ final class GameCanvas extends FullCanvas {
                 }
                 for (int i = 0; i < sprayY.length; i++) {
                     // Reach on the player's left: the box starts 25 pixels left of the player.
-                    hitSprayLeft = reachesLeft(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
+                    hitSprayLeft = reachesLeft(graphics, imgPlayer, imgEnemy, playerX - 25, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
                     if (hitSprayLeft && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 3 || playerPose == 7
                             || playerPose == 11 || playerPose == 4 || playerPose == 8 || playerPose == 12)) {
                         if (frameCounter % 1 == 0) {
@@ -2908,7 +2912,7 @@ final class GameCanvas extends FullCanvas {
                 }
                 for (int i = 0; i < sprayY.length; i++) {
                     // This check applies in every direction.
-                    hitSprayNear = reachesNear(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
+                    hitSprayNear = reachesNear(graphics, imgPlayer, imgEnemy, playerX - 25, playerY + 30, mapX + sprayX[i], mapY + sprayY[i]);
                     if (hitSprayNear && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 1 || playerPose == 5
                             || playerPose == 9 || playerPose == 4 || playerPose == 8 || playerPose == 12 || playerPose == 3
                             || playerPose == 7 || playerPose == 11)) {
@@ -2938,7 +2942,7 @@ final class GameCanvas extends FullCanvas {
                 }
                 if (helperState == 0) {
                     for (int i = 0; i < roadX.length; i++) {
-                        hitRoadRight = reachesRight(graphics, imgPlayer, imgEnemyRed, playerX + 5, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
+                        hitRoadRight = reachesRight(graphics, imgPlayer, imgEnemy, playerX + 5, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
                         if (hitRoadRight && (playerPose == 1 || playerPose == 5 || playerPose == 9 || playerPose == 3 || playerPose == 7
                                 || playerPose == 11 || playerPose == 4 || playerPose == 8 || playerPose == 12)) {
                             if (frameCounter % 1 == 0) {
@@ -2966,7 +2970,7 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     for (int i = 0; i < roadX.length; i++) {
-                        hitRoadLeft = reachesLeft(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
+                        hitRoadLeft = reachesLeft(graphics, imgPlayer, imgEnemy, playerX - 25, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
                         if (hitRoadLeft && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 3 || playerPose == 7
                                 || playerPose == 11 || playerPose == 4 || playerPose == 8 || playerPose == 12)) {
                             if (frameCounter % 1 == 0) {
@@ -2994,7 +2998,7 @@ final class GameCanvas extends FullCanvas {
                         }
                     }
                     for (int i = 0; i < roadY.length; i++) {
-                        hitRoadNear = reachesNear(graphics, imgPlayer, imgEnemyRed, playerX - 25, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
+                        hitRoadNear = reachesNear(graphics, imgPlayer, imgEnemy, playerX - 25, playerY + 30, mapX + roadX[i], mapY + roadY[i]);
                         if (hitRoadNear && (playerPose == 2 || playerPose == 6 || playerPose == 10 || playerPose == 1 || playerPose == 5
                                 || playerPose == 9 || playerPose == 4 || playerPose == 8 || playerPose == 12 || playerPose == 3
                                 || playerPose == 7 || playerPose == 11)) {
@@ -3162,7 +3166,7 @@ final class GameCanvas extends FullCanvas {
                     }
                 }
                 for (int i = 0; i < fenceX.length; i++) {
-                    hitFence = touchesSprite(graphics, imgWire, 91, mapX + fenceX[i], mapY + fenceY[i], playerX, playerY + 43);
+                    hitFence = touchesSprite(graphics, imgFence, 91, mapX + fenceX[i], mapY + fenceY[i], playerX, playerY + 43);
                     if (hitFence) {
                         if (playerPose == 1 || playerPose == 5) { if (playerX == screenWidth / 2) { mapX += 4; } else { playerX -= 4; } playerPose = 9; }
                         else if (playerPose == 2 || playerPose == 6) { if (playerX == screenWidth / 2) { mapX -= 4; } else { playerX += 4; } playerPose = 10; }
@@ -3177,7 +3181,7 @@ final class GameCanvas extends FullCanvas {
                     // Runs every frame. After a throw ends the bottle sits at -7000, far from any
                     // door. A standing door touched by the bottle is marked 2 and removed on swing
                     // frames 16..18. Until then a marked door still draws and still blocks.
-                    doorBlasted = touchesPair(graphics, imgDoor, imgCoin, mapX + doorX[i], mapY + doorY[i], swingX + mapX, swingY + mapY);
+                    doorBlasted = touchesPair(graphics, imgDoor, imgBottle, mapX + doorX[i], mapY + doorY[i], swingX + mapX, swingY + mapY);
                     if (doorBlasted) {
                         if (doorState[i] == 1) {
                             doorState[i] = 2;
@@ -3222,9 +3226,9 @@ final class GameCanvas extends FullCanvas {
                 graphics.drawImage(imgBullet, 1, 5, Graphics.TOP | Graphics.LEFT);
                 graphics.setColor(0, 0, 0);
                 graphics.drawString("" + shotCount, 18, 5, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(imgCoin, 30, 5, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(imgBottle, 30, 5, Graphics.TOP | Graphics.LEFT);
                 graphics.setColor(0, 0, 0);
-                graphics.drawString("" + coinsHeld, 48, 5, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("" + bottlesHeld, 48, 5, Graphics.TOP | Graphics.LEFT);
                 // Weapon status indicator
                 if (!hitSprayRight && !hitSprayLeft && !hitSprayNear && !hitRoadRight && !hitRoadLeft && !hitRoadNear) {
                     graphics.setColor(96, 137, 218);
@@ -3256,12 +3260,12 @@ final class GameCanvas extends FullCanvas {
                     graphics.drawImage(imgDocument, screenWidth - 40, screenHeight - 5, Graphics.BOTTOM | Graphics.RIGHT);
                     graphics.setColor(0, 0, 0);
                     graphics.setFont(owner.smallFont);
-                    graphics.drawString("" + pieceCount + "/" + goalCount, screenWidth - 15, screenHeight - 5, Graphics.BOTTOM | Graphics.RIGHT);
+                    graphics.drawString("" + pieceCount + "/" + pieceTotal, screenWidth - 15, screenHeight - 5, Graphics.BOTTOM | Graphics.RIGHT);
                 }
                 graphics.setFont(owner.smallFont);
                 graphics.drawImage(imgHud, 95, 3, Graphics.TOP | Graphics.LEFT);
                 graphics.setColor(0, 0, 0);
-                graphics.drawString("" + collected + "/" + goalTotal, 105, 5, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("" + gangBeaten + "/" + gangTotal, 105, 5, Graphics.TOP | Graphics.LEFT);
                 graphics.drawString("Time:" + timeLeft, screenWidth, 5, Graphics.TOP | Graphics.RIGHT);
                 return;
             }
@@ -3402,7 +3406,7 @@ final class GameCanvas extends FullCanvas {
                 break;
             case KEY_NUM0:
                 // Throw a bottle in the facing direction
-                if (!paused && coinsHeld > 0 && levelDone == 0 && timeLeft > 0) {
+                if (!paused && bottlesHeld > 0 && levelDone == 0 && timeLeft > 0) {
                     // A throw needs a bottle in hand and a level still running; pose 0 matches
                     // none of the cases below, so the position stays as it was.
                     attacking = 1;
@@ -3427,7 +3431,7 @@ final class GameCanvas extends FullCanvas {
                         swingX = playerX + 2 - mapX + 4;
                         swingY = playerY + 25 - mapY + 12;
                     }
-                    coinsHeld--;
+                    bottlesHeld--;
                     return;
                 }
                 break;
@@ -3632,7 +3636,7 @@ final class GameCanvas extends FullCanvas {
             shotTimerB = 0;
             shotState = 0;
             shotTimerC = 0;
-            idleCounter = 0;
+            collapseCounter = 0;
             killCount = 0;
             swingFrame = 0;
             flashTimer = 0;
@@ -3656,7 +3660,7 @@ final class GameCanvas extends FullCanvas {
             hitWire = false;
             dead = false;
             hitExit = false;
-            coinsHeld = 0;
+            bottlesHeld = 0;
             tileStartX = 0;
             tileY = 156;
             helperState = 1;
@@ -3669,7 +3673,7 @@ final class GameCanvas extends FullCanvas {
             enemyState = 0;
             enemyFrameC = 0;
             roadKills = 0;
-            collected = 0;
+            gangBeaten = 0;
             exitReached = 0;
             fireHeld = 0;
             playerX = screenWidth / 2;
@@ -3800,7 +3804,7 @@ final class GameCanvas extends FullCanvas {
             shotTimerB = 0;
             shotState = 0;
             shotTimerC = 0;
-            idleCounter = 0;
+            collapseCounter = 0;
             killCount = 0;
             swingFrame = 0;
             flashTimer = 0;
@@ -3824,7 +3828,7 @@ final class GameCanvas extends FullCanvas {
             hitWire = false;
             dead = false;
             hitExit = false;
-            coinsHeld = 0;
+            bottlesHeld = 0;
             tileStartX = 0;
             tileY = 156;
             helperState = 1;
@@ -3836,7 +3840,7 @@ final class GameCanvas extends FullCanvas {
             enemyState = 0;
             enemyFrameC = 0;
             roadKills = 0;
-            collected = 0;
+            gangBeaten = 0;
             energy = 50;
             exitReached = 0;
             fireHeld = 0;
@@ -3855,7 +3859,7 @@ final class GameCanvas extends FullCanvas {
      */
     final void returnToMenu() {
         if (exitReached == 1 && bonusDone == 1) {
-            score = score + coinsHeld * 100 + thrownCount * 100 + shotCount * 100 + bonusPoints;
+            score = score + bottlesHeld * 100 + thrownCount * 100 + shotCount * 100 + bonusPoints;
             savedScore = score;
         }
         BringYourOwnBooze_N60.state = 10;

@@ -41,7 +41,7 @@ public class GamePlayTest {
 		game.bottleX[0] = game.playerX + 2 - game.mapX;
 		game.bottleY[0] = game.playerY + 34 - game.mapY;
 		phone.tick();
-		assertEquals(1, game.coinsHeld);
+		assertEquals(1, game.bottlesHeld);
 		assertEquals(0, game.bottleState[0]);
 		game.bulletX[0] = game.playerX + 2 - game.mapX;
 		game.bulletY[0] = game.playerY + 34 - game.mapY;
@@ -58,7 +58,7 @@ public class GamePlayTest {
 		phone.tick();
 		assertEquals(0, game.helperState);
 		phone.ticks(3);
-		assertEquals(1, game.coinsHeld);
+		assertEquals(1, game.bottlesHeld);
 		assertEquals(8, game.shotCount);
 		assertEquals(1, game.pieceCount);
 	}
@@ -67,10 +67,10 @@ public class GamePlayTest {
 	public void keyZeroThrowsABottleThatBlastsTheDoorInItsPath() {
 		phone.key('0');
 		assertEquals(0, game.attacking);
-		game.coinsHeld = 1;
+		game.bottlesHeld = 1;
 		phone.key('0');
 		assertEquals(1, game.attacking);
-		assertEquals(0, game.coinsHeld);
+		assertEquals(0, game.bottlesHeld);
 		game.doorX[0] = game.swingX - 5;
 		game.doorY[0] = game.swingY - 2;
 		phone.tick();
@@ -100,10 +100,10 @@ public class GamePlayTest {
 		phone.tick();
 		phone.release(-5);
 		assertEquals(2, game.sprayState[0]);
-		assertEquals(0, game.collected);
+		assertEquals(0, game.gangBeaten);
 		phone.ticks(31);
 		assertEquals(0, game.sprayState[0]);
-		assertEquals(1, game.collected);
+		assertEquals(1, game.gangBeaten);
 		// A gang member that finds no energy left kills.
 		game.sprayX[1] = game.playerX + 12 - game.mapX;
 		game.sprayY[1] = game.playerY + 30 - game.mapY;
@@ -115,14 +115,14 @@ public class GamePlayTest {
 
 	@Test
 	public void exitWithTheGoalsMetGivesTheBonusThenLevelTwo() {
-		game.coinsHeld = 2;
+		game.bottlesHeld = 2;
 		game.shotCount = 3;
 		// On the exit too early: it stays shut.
 		standOnTheExit();
 		phone.ticks(20);
 		assertEquals(0, game.exitReached);
 		game.helperState = 0;
-		game.collected = 8;
+		game.gangBeaten = 8;
 		game.pieceCount = 5;
 		phone.ticks(20);
 		assertEquals(1, game.exitReached);
@@ -181,7 +181,7 @@ public class GamePlayTest {
 	/** Meets the level's goals, walks onto the exit and waits for the bonus to be credited. */
 	void finishLevel(int members, int pieces) {
 		game.helperState = 0;
-		game.collected = members;
+		game.gangBeaten = members;
 		game.pieceCount = pieces;
 		standOnTheExit();
 		for (int i = 0; i < 100 && (game.levelDone == 0 || game.bonusDone == 1); i++)
