@@ -3297,7 +3297,7 @@ final class GameCanvas extends FullCanvas {
                 // The menu key opens the intro screen on its first page; the canvas keeps its
                 // state.
                 if (!paused) {
-                    owner.introScreen.termsAccepted = 1;
+                    owner.introScreen.gameInProgress = 1;
                     owner.introScreen.selectedOption = 0;
                     owner.introScreen.scrollOffset = 0;
                     BringYourOwnBooze_N60.state = 15;

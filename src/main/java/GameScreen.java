@@ -25,21 +25,21 @@ import javax.microedition.media.Manager;
 	int baseY;
 	int topY;
 	int bottomY;
-	int rowDistance;
+	int leftMargin;
 	int topMargin = 0;
-	int columnWidth;
+	int lineLength;
 	int rowCount;
 	
 	int scrollOffset=0;
 	int screenCounter;
 	
-	byte minute;
+	byte paintCount;
 	byte scrollCondition;
 	byte selectedOption = 0;
-	byte termsAccepted = 0;
+	byte gameInProgress = 0;
 	byte gameOver;
 	byte columnIndex;
-	byte rowSpacing;
+	byte lineHeight;
 	
 	/**
 	 * Read in scrollBy() at index columnIndex - 3, so columnIndex must be 3 to 8 there.
@@ -75,7 +75,7 @@ import javax.microedition.media.Manager;
 
 	boolean inputLocked;
 	boolean inputBlocked;
-	boolean submitCancelled;
+	boolean submitRequested;
 
 	public GameScreen(BringYourOwnBooze_N60 midlet) {
 		this.midlet = midlet;
@@ -108,9 +108,9 @@ import javax.microedition.media.Manager;
 //**********************				LOGO				*****************************            
 
         case 0:	
-        	// minute is a byte. In states that never reset it, it wraps from 127 to -128, so the
+        	// paintCount is a byte. In states that never reset it, it wraps from 127 to -128, so the
         	// %20 cadence in state 1 is uneven around the wrap.
-        	minute++;
+        	paintCount++;
             clearScreen(graphics);
         	// Only the current screen's images stay referenced; the others are dropped before new
         	// ones load.
@@ -136,10 +136,10 @@ import javax.microedition.media.Manager;
 	            graphics.fillRect(midlet.screenWidth / 2 - 50, midlet.screenHeight - 30, 100, 10);
 	            graphics.setColor(0, 0, 255);// Draw loading bar
 	
-	            // Segments drawn = minute / 10 + 1. At minute 40 that is 5 segments: 4 * 20 + 18 =
+	            // Segments drawn = paintCount / 10 + 1. At paintCount 40 that is 5 segments: 4 * 20 + 18 =
 	            // 98 px inside the 100 px frame, or 4 * 24 + 22 = 118 of 120, or 4 * 8 + 6 = 38 of
 	            // 40.
-	            for (int i = 0; i <=  minute / 10; i++)
+	            for (int i = 0; i <=  paintCount / 10; i++)
 	                graphics.fillRect(midlet.screenWidth / 2 -50 + i * 20, midlet.screenHeight - 30, 18, 10);
 	
 	            graphics.setColor(0, 0, 0);
@@ -150,7 +150,7 @@ import javax.microedition.media.Manager;
 	            graphics.fillRect(midlet.screenWidth / 2 - 60, midlet.screenHeight -10, 120, 2);
 	            graphics.setColor(255, 255,0);// Draw loading bar
 	
-	            for (int i = 0; i <=  minute / 10; i++)
+	            for (int i = 0; i <=  paintCount / 10; i++)
 	                graphics.fillRect(midlet.screenWidth / 2 -60 + i * 24, midlet.screenHeight - 10, 22, 2);
 	
 	            graphics.setColor(0, 0, 0);
@@ -161,7 +161,7 @@ import javax.microedition.media.Manager;
 	            graphics.fillRect(midlet.screenWidth / 2 - 20, midlet.screenHeight - 30, 40, 10);
 	            graphics.setColor(0, 0, 255);// Draw loading bar
 	
-	            for (int i = 0; i <=  minute / 10; i++)
+	            for (int i = 0; i <=  paintCount / 10; i++)
 	                graphics.fillRect(midlet.screenWidth / 2 - 20 + i * 8, midlet.screenHeight - 30, 6, 10);
 	
 	            graphics.setColor(0, 0, 0);
@@ -171,8 +171,8 @@ import javax.microedition.media.Manager;
             graphics.setFont(midlet.smallBoldFont);
             
             // Leaves the loading screen after 40 paints.
-            if (minute >= 40) {
-                minute = 0;
+            if (paintCount >= 40) {
+                paintCount = 0;
                 BringYourOwnBooze_N60.state = 1;
             }
             break;
@@ -180,7 +180,7 @@ import javax.microedition.media.Manager;
 //**********************			INTRO			*****************************
             
             case 1:
-	        	minute++;
+	        	paintCount++;
 	            clearScreen(graphics);
 	
 	        	if(gameOverImage!=null)
@@ -217,7 +217,7 @@ import javax.microedition.media.Manager;
 	            graphics.setColor(255, 255, 255);
 
 	            // One paint in twenty skips the prompt and calls TextRenderer.reset() instead.
-	            if(minute%20 != 0){
+	            if(paintCount%20 != 0){
 	            // Colour cycle: each of the three colours holds for 5 ticks of screenCounter.
 	            if ((screenCounter % 15) < 5)
 	                graphics.setColor(255, 255, 80);
@@ -274,10 +274,10 @@ import javax.microedition.media.Manager;
 	
 	            // Neither branch matches in the other flag combinations, so the label keeps its
 	            // last value.
-	            if(termsAccepted==1 && gameOver ==0){
+	            if(gameInProgress==1 && gameOver ==0){
 	            	mainMenuItems[0] = "Continue2play";
 	            }
-	            if(gameOver ==1 && termsAccepted ==0){
+	            if(gameOver ==1 && gameInProgress ==0){
 	            	mainMenuItems[0] = "Play Again";
 	            }
 	            graphics.setColor(0, 0, 0);
@@ -324,7 +324,7 @@ import javax.microedition.media.Manager;
 
 					// A returned 1 hides both scroll arrows, 2 hides the up arrow and 8 hides the
 					// down arrow. The up and down keys honour the same values.
-					scrollCondition = TextRenderer.drawStatic(graphics, gameTextOffsets, gameText, rowSpacing, rowDistance,
+					scrollCondition = TextRenderer.drawStatic(graphics, gameTextOffsets, gameText, lineHeight, leftMargin,
 																			topMargin, scrollOffset, rowCount);
 
 					// Restores the full-screen clip so arrows and footer text outside the text
@@ -353,7 +353,7 @@ import javax.microedition.media.Manager;
 	            graphics.setFont(midlet.smallBoldFont);
 	            graphics.drawString("How2play", midlet.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
 	            graphics.setFont(midlet.smallFont);
-	            scrollCondition = TextRenderer.drawStatic(graphics, howToOffsets, howToText, rowSpacing, rowDistance, topMargin, scrollOffset, rowCount);
+	            scrollCondition = TextRenderer.drawStatic(graphics, howToOffsets, howToText, lineHeight, leftMargin, topMargin, scrollOffset, rowCount);
 				graphics.setClip(0, 0, midlet.screenWidth, midlet.screenHeight);
 				if (scrollCondition != 1) {
 					if (scrollCondition != 2)
@@ -391,7 +391,7 @@ import javax.microedition.media.Manager;
 					graphics.setFont(midlet.mediumBoldFont);
 					graphics.drawString("Hall of Fame", midlet.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
 					graphics.setFont(midlet.smallFont);
-		            scrollCondition = TextRenderer.drawStatic(graphics, scoreOffsets, textPages[1], rowSpacing, 10, topMargin, scrollOffset, rowCount);
+		            scrollCondition = TextRenderer.drawStatic(graphics, scoreOffsets, textPages[1], lineHeight, 10, topMargin, scrollOffset, rowCount);
 					graphics.setClip(0, 0, midlet.screenWidth, midlet.screenHeight);
 					if (scrollCondition != 1) {
 						if (scrollCondition != 2)
@@ -412,7 +412,7 @@ import javax.microedition.media.Manager;
 					graphics.setFont(midlet.smallBoldFont);
 					graphics.drawString("About", midlet.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
 					graphics.setFont(midlet.smallFont);
-		            scrollCondition = TextRenderer.drawStatic(graphics, aboutOffsets, textPages[2], rowSpacing, 10, topMargin, scrollOffset, rowCount);
+		            scrollCondition = TextRenderer.drawStatic(graphics, aboutOffsets, textPages[2], lineHeight, 10, topMargin, scrollOffset, rowCount);
 					graphics.setClip(0, 0, midlet.screenWidth, midlet.screenHeight);
 					if (scrollCondition != 1) {
 						if (scrollCondition != 2)
@@ -429,7 +429,7 @@ import javax.microedition.media.Manager;
 	            	// Repeated on every paint of this screen. Together these make the main menu's
 	            	// first item read "Play Again".
 	            	gameOver = 1;
-	            	termsAccepted = 0;
+	            	gameInProgress = 0;
 		            clearScreen(graphics);
 					graphics.setColor(0, 255, 255);
 					
@@ -541,7 +541,7 @@ import javax.microedition.media.Manager;
 	            graphics.setFont(midlet.smallBoldFont);
 	            graphics.drawString("Party Moto", midlet.screenWidth / 2, 5, Graphics.HCENTER | Graphics.TOP);
 	            graphics.setFont(midlet.smallFont);
-	            scrollCondition = TextRenderer.drawStatic(graphics, mottoOffsets, textPages[3], rowSpacing, 10, topMargin, scrollOffset, rowCount);
+	            scrollCondition = TextRenderer.drawStatic(graphics, mottoOffsets, textPages[3], lineHeight, 10, topMargin, scrollOffset, rowCount);
 				graphics.setClip(0, 0, midlet.screenWidth, midlet.screenHeight);
 				if (scrollCondition != 1) {
 					if (scrollCondition != 2)
@@ -574,10 +574,10 @@ public final void keyPressed(int key)
 	    // Positive codes are '#', '*' and '0' to '9'.
 	    case -7:
 	    case 35:
-	    	// On the submit prompt this path leaves submitCancelled false. The left soft key, '*'
+	    	// On the submit prompt this path leaves submitRequested false. The left soft key, '*'
 	    	// and select set it true. All of them open nameForm when they get there.
 	    	if (BringYourOwnBooze_N60.state == 13) {
-	    		submitCancelled = false;
+	    		submitRequested = false;
 	    		// Slot 5 holds the current score so it can be submitted alongside the table. A
 	    		// score equal to any listed score still goes on to nameForm.
 	    		playerScores[5] = midlet.gameScreen.score;
@@ -614,7 +614,7 @@ public final void keyPressed(int key)
 	    		return;
 	        }
 	    	if(BringYourOwnBooze_N60.state == 13){
-	            submitCancelled = true;
+	            submitRequested = true;
 	            midlet.display.setCurrent(midlet.nameForm);
 	    		return;
 	    	}
@@ -644,7 +644,7 @@ public final void keyPressed(int key)
 		    			return;
 	        }
 	    	if(BringYourOwnBooze_N60.state == 13){
-	            submitCancelled = true;
+	            submitRequested = true;
 	            midlet.display.setCurrent(midlet.nameForm);
 	    		return;
 	    	}
@@ -884,18 +884,18 @@ public final void drawArrow(Graphics g, int x, int y, int length, int angle){
 			switch (flag) {
 			case 1:
 				// Case 1 only moves while inputLocked is false. The integer division by
-				// columnWidth means a weight smaller than columnWidth adds nothing.
+				// lineLength means a weight smaller than lineLength adds nothing.
 				if (!inputLocked) {
 					topMargin = topMargin + delta;
 					if (columnIndex != 6) {
-						// When the moved margin lands exactly on baseY + rowSpacing - 5, it is
+						// When the moved margin lands exactly on baseY + lineHeight - 5, it is
 						// reset to screenHeight - 30.
-						if (((topMargin + (columnWeights[columnIndex -3]/columnWidth) * rowSpacing) + 10) != (((baseY + rowSpacing + 5) )))
+						if (((topMargin + (columnWeights[columnIndex -3]/lineLength) * lineHeight) + 10) != (((baseY + lineHeight + 5) )))
 							return;
 						topMargin = midlet.screenHeight - 30;
 						return;
 					}
-					if (topMargin + (columnWeights[2]/columnWidth) * rowSpacing + 10 != baseY + rowSpacing + 5)
+					if (topMargin + (columnWeights[2]/lineLength) * lineHeight + 10 != baseY + lineHeight + 5)
 						return;
                     topMargin = midlet.screenHeight - 30;
                     return;
@@ -916,74 +916,74 @@ public final void drawArrow(Graphics g, int x, int y, int length, int angle){
 
 	// Splits the text into lines of at most maxLineLength characters, breaking at '#' or
 	// else at the last space, and stores the end offset of every line in offsetVector.
-	public final void paginateText(String string, Vector offsetVector, int maxLineLength) {
+	public final void paginateText(String text, Vector offsetVector, int maxLineLength) {
 		
-		String tempString = null;
+		String window = null;
 		try {
-			boolean flag = false;
-			int l = 0;
-			boolean flag2 = true;
-			int k1 = 0;
-			int l1 = 0;
-			while (!flag) {
+			boolean done = false;
+			int line = 0;
+			boolean seekingHash = true;
+			int breakAt = 0;
+			int previousEnd = 0;
+			while (!done) {
 				// Text still longer than one line: cut one line off the front. Example with
 				// maxLineLength 10 and "hello world again": no '#', back up to the space at 5,
 				// store 6. The rest becomes "world again ", which gives 6 + 5 + 1 = 12. Then
 				// "again " fits and gives 12 + 6 - 1 = 17.
-				if (string.length() > maxLineLength) {
+				if (text.length() > maxLineLength) {
 					// Takes maxLineLength + 1 characters, so index maxLineLength is a valid break
 					// position.
-					tempString = string.substring(0, maxLineLength + 1);
-					k1 = 0;
-					if (l != 0)
-						l1 = ((Integer) offsetVector.elementAt(l - 1)).intValue();
-					// Looks for a '#' first. If none is found within the window, flag2 turns false
-					// and the space search below runs from the window's end.
-					while (tempString.charAt(k1) != '#' && flag2)
-						if (++k1 > maxLineLength) {
-						k1 = maxLineLength;
-						flag2 = false;
+					window = text.substring(0, maxLineLength + 1);
+					breakAt = 0;
+					if (line != 0)
+						previousEnd = ((Integer) offsetVector.elementAt(line - 1)).intValue();
+					// Looks for a '#' first. If none is found within the window, seekingHash turns
+					// false and the space search below runs from the window's end.
+					while (window.charAt(breakAt) != '#' && seekingHash)
+						if (++breakAt > maxLineLength) {
+						breakAt = maxLineLength;
+						seekingHash = false;
 					}
 
 					// Backs up to the last space. With no space at all, it breaks hard at
 					// maxLineLength.
-					while (tempString.charAt(k1) != ' ' && !flag2)
-						if (--k1 <= 0) {
-						k1 = maxLineLength;
+					while (window.charAt(breakAt) != ' ' && !seekingHash)
+						if (--breakAt <= 0) {
+						breakAt = maxLineLength;
 						break;
 					}
 					// Drops the break character. The trim() below then drops the whitespace after
 					// it.
-					string = string.substring(k1 + 1, string.length());
+					text = text.substring(breakAt + 1, text.length());
 
-					// Stored offsets are cumulative: each adds the previous entry l1. k1 + 2
-					// counts the '#' and the single space after it that trim() removes; k1 + 1
-					// counts the space break.
-					if (l == 0) {
-					if (flag2)
-						offsetVector.addElement(new Integer(k1 + 2));
+					// Stored offsets are cumulative: each adds the previous entry previousEnd.
+					// breakAt + 2 counts the '#' and the single space after it that trim() removes;
+					// breakAt + 1 counts the space break.
+					if (line == 0) {
+					if (seekingHash)
+						offsetVector.addElement(new Integer(breakAt + 2));
 					else
-						offsetVector.addElement(new Integer(k1 + 1));
-					} else if (flag2)
-						offsetVector.addElement(new Integer(l1 + k1 + 2));
+						offsetVector.addElement(new Integer(breakAt + 1));
+					} else if (seekingHash)
+						offsetVector.addElement(new Integer(previousEnd + breakAt + 2));
 					else
-						offsetVector.addElement(new Integer(l1 + k1 + 1));
+						offsetVector.addElement(new Integer(previousEnd + breakAt + 1));
 				} else {
 					// The remainder fits. Its end is recorded, the loop ends and the vector is
 					// trimmed.
-					if (l != 0)
-						l1 = ((Integer) offsetVector.elementAt(l - 1)).intValue();
-					offsetVector.addElement(new Integer(l1 + string.length() - 1));
-					flag = true;
+					if (line != 0)
+						previousEnd = ((Integer) offsetVector.elementAt(line - 1)).intValue();
+					offsetVector.addElement(new Integer(previousEnd + text.length() - 1));
+					done = true;
 					offsetVector.trimToSize();
 				}
 				
-				string = string.trim();
+				text = text.trim();
 
 			// The trailing space guarantees the next window has a space to back up to at its end.
-			string += " ";
-			l++;
-			flag2 = true;
+			text += " ";
+			line++;
+			seekingHash = true;
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -1008,17 +1008,17 @@ final void clearScreen(Graphics g) {
 	String	gameText =	new String();
 	String	howToText = new String();
 	
-	public final String readResource(String s) {
+	public final String readResource(String path) {
         InputStream inputStream = null;
         StringBuffer buf = null;
-        int i2 = -1;
+        int ch = -1;
         try {
-        	inputStream = this.getClass().getResourceAsStream(s);
+        	inputStream = this.getClass().getResourceAsStream(path);
 
         	buf = new StringBuffer();
         	// Each byte becomes one char, so the resource is read as one byte per character.
-        	while((i2 = inputStream.read()) > -1)
-        		buf.append((char)i2) ;
+        	while((ch = inputStream.read()) > -1)
+        		buf.append((char)ch) ;
         	
             if(inputStream != null)
             	inputStream.close();
@@ -1032,19 +1032,19 @@ final void clearScreen(Graphics g) {
 
 	/**
 	 * Fixed layout applied on every select press, independent of panelCount. On a 176 by 208
-	 * screen it gives rowCount (208 - 12 - 20) / 14 = 12, columnWidth (176 - 7 - 2) / 6 = 27,
+	 * screen it gives rowCount (208 - 12 - 20) / 14 = 12, lineLength (176 - 7 - 2) / 6 = 27,
 	 * bottomY 20 + 14 * 12 = 188 and topY 12.
 	 */
 	public final void setupGameLayout() {
 		scrollOffset = 0;
 		scrollCondition = 0;
-		rowDistance = 7;
+		leftMargin = 7;
 		topMargin = 20;
-		rowSpacing = 14;
+		lineHeight = 14;
 		// 12 px at the bottom are kept for the footer line.
-		rowCount = (midlet.screenHeight - 12 - topMargin) / rowSpacing;
-		columnWidth = (midlet.screenWidth - rowDistance - 2) / 6;
-		bottomY = topMargin + rowSpacing * rowCount;
+		rowCount = (midlet.screenHeight - 12 - topMargin) / lineHeight;
+		lineLength = (midlet.screenWidth - leftMargin - 2) / 6;
+		bottomY = topMargin + lineHeight * rowCount;
 		topY = topMargin - 8;
 	}
 	
@@ -1052,40 +1052,40 @@ final void clearScreen(Graphics g) {
     	scrollOffset = 0;
     	scrollCondition = 0;
     	// Layout per panelCount. On a 176 by 208 screen with panelCount 2: rowCount (208 - 12 -
-    	// 20) / 14 = 12, columnWidth (176 - 2 - 2) / 8 = 21, bottomY 188, topY 12. A panelCount
+    	// 20) / 14 = 12, lineLength (176 - 2 - 2) / 8 = 21, bottomY 188, topY 12. A panelCount
     	// outside 1 to 9 keeps the previous values.
     	if(midlet.panelCount == 1){
-    		rowDistance = 2;
-    		topMargin = rowDistance + 18;
-    		rowSpacing = 12;
-            rowCount = (midlet.screenHeight - 12 - topMargin) / rowSpacing;
-            columnWidth = (midlet.screenWidth - rowDistance - 5) / 8;
+    		leftMargin = 2;
+    		topMargin = leftMargin + 18;
+    		lineHeight = 12;
+            rowCount = (midlet.screenHeight - 12 - topMargin) / lineHeight;
+            lineLength = (midlet.screenWidth - leftMargin - 5) / 8;
     	}
     	else if(midlet.panelCount == 2 || midlet.panelCount == 5 || midlet.panelCount == 7  || midlet.panelCount == 8){
-    		rowDistance = 2;
-    		topMargin = rowDistance + 18;
-    		rowSpacing = 14;
-            rowCount = (midlet.screenHeight - 12 - topMargin) / rowSpacing;
-            columnWidth = (midlet.screenWidth - rowDistance - 2) / 8;
+    		leftMargin = 2;
+    		topMargin = leftMargin + 18;
+    		lineHeight = 14;
+            rowCount = (midlet.screenHeight - 12 - topMargin) / lineHeight;
+            lineLength = (midlet.screenWidth - leftMargin - 2) / 8;
     	}
     	else if(midlet.panelCount == 3 || midlet.panelCount == 4|| midlet.panelCount == 6 || midlet.panelCount == 9){
-    		rowDistance = 5;
-    		topMargin = rowDistance + 25;
-    		rowSpacing = 14;
-            rowCount = (midlet.screenHeight - 12 - topMargin) / rowSpacing;
-            columnWidth = (midlet.screenWidth - rowDistance - 10) / 5;
+    		leftMargin = 5;
+    		topMargin = leftMargin + 25;
+    		lineHeight = 14;
+            rowCount = (midlet.screenHeight - 12 - topMargin) / lineHeight;
+            lineLength = (midlet.screenWidth - leftMargin - 10) / 5;
     	}
-		bottomY = topMargin + rowSpacing * rowCount;
+		bottomY = topMargin + lineHeight * rowCount;
 		topY = topMargin - 8;
     	
         // Offsets are appended, never cleared, so calling this twice would double every vector. By
         // then the '#' markers are also gone.
-        paginateText(gameText, gameTextOffsets, columnWidth);
-        paginateText(howToText, howToOffsets, columnWidth);
-        paginateText(textPages[0], promptOffsets, columnWidth);
-        paginateText(textPages[1], scoreOffsets, columnWidth);
-        paginateText(textPages[2], aboutOffsets, columnWidth);
-        paginateText(textPages[3], mottoOffsets, columnWidth);
+        paginateText(gameText, gameTextOffsets, lineLength);
+        paginateText(howToText, howToOffsets, lineLength);
+        paginateText(textPages[0], promptOffsets, lineLength);
+        paginateText(textPages[1], scoreOffsets, lineLength);
+        paginateText(textPages[2], aboutOffsets, lineLength);
+        paginateText(textPages[3], mottoOffsets, lineLength);
    	 	// Must follow pagination: paginateText() needs the '#' markers, and the renderers must not
    	 	// show them.
    	 	gameText = gameText.replace('#', ' ');

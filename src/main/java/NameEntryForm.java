@@ -75,8 +75,8 @@ final class NameEntryForm extends Form implements CommandListener {
 				
 				RecordStorage.saveData( this.encodedScores );
 				
-				// When submitCancelled is set, the score is also sent online before returning to the intro.
-				if ( this.midlet.introScreen.submitCancelled == true ) 
+				// When submitRequested is set, the score is also sent online before returning to the intro.
+				if ( this.midlet.introScreen.submitRequested == true ) 
 				{
 					// submit the scores
 					BringYourOwnBooze_N60.state = 11;	

@@ -18,14 +18,13 @@ final class TextRenderer {
 	static byte state;
 	static boolean active = true;
 
-	public static final void drawLine( Graphics g, String lines[], int y, int xLine, byte i, Image startUpLogo ) {
+	public static final void drawLine( Graphics g, String lines[], int x, int y, byte i, Image startUpLogo ) {
 
 		// The first three calls draw the banner; after that the requested line is drawn.
 		if ( introFrames <= 2 ) {
 			introFrames++;
 			g.setColor( 0x00ff0000 );
-			// The y argument is used as the x position and xLine as the y position.
-			g.drawString( "==ACME==", y, xLine, Graphics.TOP | Graphics.HCENTER );
+			g.drawString( "==ACME==", x, y, Graphics.TOP | Graphics.HCENTER );
 
 		} else {
 			g.setFont( Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL ) );
@@ -34,7 +33,7 @@ final class TextRenderer {
 			} else {
 				g.setColor( 0x00ffffff );
 			}
-			g.drawString( lines[ i ], y, xLine, Graphics.TOP | Graphics.HCENTER );
+			g.drawString( lines[ i ], x, y, Graphics.TOP | Graphics.HCENTER );
 		}
 
 	}
@@ -50,13 +49,13 @@ final class TextRenderer {
 	/**
 	 * lineEndIndex holds the end offset of each line in text, and line i runs from the end of line
 	 * i-1, so ends 5 and 12 give text[0,5) and text[5,12). Returns 1 when all lines fit, 8 at the
-	 * end, 2 at the start and 0 otherwise. Rows are placed at lineX + (i - lineY) * lineHeight,
-	 * with lineWidth as the x position.
+	 * end, 2 at the start and 0 otherwise. Row i is placed at x, y + (i - firstLine) *
+	 * lineHeight.
 	 */
-	public static final byte drawStatic( Graphics g, Vector lineEndIndex, String text, byte lineHeight, int lineWidth,
-			int lineX, int lineY, int visibleLines ) {
-		int currentPoint = lineY;
-		int endValue = lineY + visibleLines;
+	public static final byte drawStatic( Graphics g, Vector lineEndIndex, String text, byte lineHeight, int x,
+			int y, int firstLine, int visibleLines ) {
+		int currentPoint = firstLine;
+		int endValue = firstLine + visibleLines;
 		int result;
 		if ( lineEndIndex.size() <= visibleLines ) ///want to display all the lines
 		{
@@ -70,8 +69,8 @@ final class TextRenderer {
 		} else if ( currentPoint <= 0 ) ///reached the start
 		{
 			currentPoint = 0;
-			// Resetting lineY as well keeps the first line at lineX.
-			lineY = 0;
+			// Resetting firstLine as well keeps the first line at y.
+			firstLine = 0;
 			endValue = 0 + visibleLines; ///NOT < visibleLines
 			result = 2;
 		} else {
@@ -80,15 +79,15 @@ final class TextRenderer {
 		g.setFont( Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL ) );
 		for ( int i = currentPoint; i < endValue; i++ ) {
 			if ( i == 0 ) {
-				g.drawString( text.substring( 0, ( ( Integer ) lineEndIndex.elementAt( i ) ).intValue() ), lineWidth,
-						lineX + ( i - lineY ) * lineHeight, Graphics.TOP | Graphics.LEFT );
+				g.drawString( text.substring( 0, ( ( Integer ) lineEndIndex.elementAt( i ) ).intValue() ), x,
+						y + ( i - firstLine ) * lineHeight, Graphics.TOP | Graphics.LEFT );
 			} else {
 				g
 						.drawString(
 								text
 										.substring( ( ( Integer ) lineEndIndex.elementAt( i - 1 ) ).intValue(), ( ( Integer ) lineEndIndex
-												.elementAt( i ) ).intValue() ), lineWidth,
-								lineX + ( i - lineY ) * lineHeight, Graphics.TOP | Graphics.LEFT );
+												.elementAt( i ) ).intValue() ), x,
+								y + ( i - firstLine ) * lineHeight, Graphics.TOP | Graphics.LEFT );
 			}
 		}
 		
@@ -100,8 +99,8 @@ final class TextRenderer {
 	 * returns 1 while typing.
 	 */
 	public static final byte drawTypewriter( Graphics g, Vector lineEndIndex, String text, byte lineHeight,
-			int lineWidth, int lineX, int lineY, int visibleLines ) {
-		startIndex = lineY;
+			int x, int y, int firstLine, int visibleLines ) {
+		startIndex = firstLine;
 		if ( lineEndIndex.size() <= visibleLines ) ///want to display all the lines
 		{
 			startIndex = 0;
@@ -125,15 +124,15 @@ final class TextRenderer {
 			if ( drawnChars < ( ( Integer ) lineEndIndex.elementAt( lineIndex ) ).intValue() ) {
 				drawnChars++;
 				if ( lineIndex == 0 ) {
-					g.drawString( text.substring( 0, drawnChars ), lineWidth, lineX + ( lineIndex - lineY ) * lineHeight,
+					g.drawString( text.substring( 0, drawnChars ), x, y + ( lineIndex - firstLine ) * lineHeight,
 							Graphics.TOP | Graphics.LEFT );
 				} else {
 					g
 							.drawString(
 									text
 											.substring(
-													( ( Integer ) lineEndIndex.elementAt( lineIndex - 1 ) ).intValue(), drawnChars ), lineWidth, lineX
-													+ ( lineIndex - lineY ) * lineHeight, Graphics.TOP | Graphics.LEFT );
+													( ( Integer ) lineEndIndex.elementAt( lineIndex - 1 ) ).intValue(), drawnChars ), x, y
+													+ ( lineIndex - firstLine ) * lineHeight, Graphics.TOP | Graphics.LEFT );
 				}
 			} else {
 				lineIndex++;
@@ -145,7 +144,7 @@ final class TextRenderer {
 					visibleEnd = lineEndIndex.size();
 				}
 				// Typing stops after the last visible row or the last line.
-				if ( lineIndex >= lineY + visibleLines || lineIndex >= lineEndIndex.size() ) {
+				if ( lineIndex >= firstLine + visibleLines || lineIndex >= lineEndIndex.size() ) {
 					active = false;
 				}
 			}
@@ -153,14 +152,14 @@ final class TextRenderer {
 
 		for ( int i = startIndex; i < visibleEnd; i++ ) {
 			if ( i == 0 ) {
-				g.drawString( text.substring( 0, ( ( Integer ) lineEndIndex.elementAt( i ) ).intValue() ), lineWidth,
-						lineX + ( i - lineY ) * lineHeight, Graphics.TOP | Graphics.LEFT );
+				g.drawString( text.substring( 0, ( ( Integer ) lineEndIndex.elementAt( i ) ).intValue() ), x,
+						y + ( i - firstLine ) * lineHeight, Graphics.TOP | Graphics.LEFT );
 			} else {
 				g
 						.drawString(
 								text
 										.substring( ( ( Integer ) lineEndIndex.elementAt( i - 1 ) ).intValue(), ( ( Integer ) lineEndIndex
-												.elementAt( i ) ).intValue() ), lineWidth, lineX + ( i - lineY ) * lineHeight,
+												.elementAt( i ) ).intValue() ), x, y + ( i - firstLine ) * lineHeight,
 								Graphics.TOP | Graphics.LEFT );
 			}
 		}

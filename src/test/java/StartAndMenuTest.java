@@ -82,7 +82,7 @@ public class StartAndMenuTest {
 		for (int i = 0; i < lines.length; i++) {
 			if (menu.howToText.indexOf(lines[i]) < 0)
 				continue;
-			assertTrue(lines[i], menu.rowDistance + phone.midlet.smallFont.stringWidth(lines[i]) <= phone.midlet.screenWidth);
+			assertTrue(lines[i], menu.leftMargin + phone.midlet.smallFont.stringWidth(lines[i]) <= phone.midlet.screenWidth);
 			String[] lineWords = lines[i].trim().split(" +");
 			for (int j = 0; j < lineWords.length; j++)
 				assertTrue(lines[i], words.indexOf(" " + lineWords[j] + " ") >= 0);
