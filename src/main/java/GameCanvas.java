@@ -1,7 +1,5 @@
 import com.nokia.mid.ui.FullCanvas;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -504,8 +502,6 @@ final class GameCanvas extends FullCanvas {
      * fails stops every load after it. Those fields stay null, and the failure is only printed.
      */
     public GameCanvas(BringYourOwnBooze_N60 game) {
-        new Random();
-        new Random();
         owner = game;
         screenWidth = game.screenWidth;
         screenHeight = game.screenHeight;
@@ -539,7 +535,7 @@ final class GameCanvas extends FullCanvas {
             imgEnemyRightHit = Image.createImage("/Y3.png");
             imgEnemyRight = Image.createImage("/Y4.png");
             imgEnemyLeftHit = Image.createImage("/Y6.png");
-            this.imgEnemyLeft = Image.createImage("/Y7.png");
+            imgEnemyLeft = Image.createImage("/Y7.png");
             imgSplash = Image.createImage("/Y5.png");
             imgHelper = Image.createImage("/K3.png");
             imgExit = Image.createImage("/exit.png");
@@ -695,9 +691,7 @@ final class GameCanvas extends FullCanvas {
      * box is 10 wide and as tall as other.
      */
     public final boolean hitsExit(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
-        image.getWidth();
         int h = image.getHeight();
-        other.getWidth();
         int oh = other.getHeight();
         // Door base narrowed to 10 pixels
         if (px >= x && px <= x + 10 && py >= y && py <= y + h) {
@@ -721,10 +715,6 @@ final class GameCanvas extends FullCanvas {
      * change this box.
      */
     public final boolean hitsFloorEdge(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
-        image.getWidth();
-        image.getHeight();
-        other.getWidth();
-        other.getHeight();
         if (px >= x && px <= x + 24 && py >= y && py <= y + 0) {
             return true;
         } else if (px + 5 >= x && px + 5 <= x + 24 && py >= y && py <= y + 0) {
@@ -747,7 +737,6 @@ final class GameCanvas extends FullCanvas {
     public final boolean hitsNarrow(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
         int w = image.getWidth();
         int h = image.getHeight();
-        other.getWidth();
         int oh = other.getHeight();
         if (px >= x && px <= x + w && py >= y && py <= y + h) {
             return true;
@@ -771,8 +760,6 @@ final class GameCanvas extends FullCanvas {
     public final boolean hitsLowered(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
         int w = image.getWidth();
         int h = image.getHeight();
-        other.getWidth();
-        other.getHeight();
         int spY = py + 4;
         if (px >= x && px <= x + w && spY >= y && spY <= y + h) {
             return true;
@@ -818,10 +805,7 @@ final class GameCanvas extends FullCanvas {
      * py), so the box surrounds the player.
      */
     public final boolean blocksPlayer(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
-        image.getWidth();
         int h = image.getHeight();
-        other.getWidth();
-        other.getHeight();
         int spX = px + 3;
         if (spX >= x && spX <= x + 20 && py >= y && py <= y + h) {
             return true;
@@ -845,7 +829,6 @@ final class GameCanvas extends FullCanvas {
      * is within reach.
      */
     public final boolean reachesRight(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
-        image.getWidth();
         int h = image.getHeight();
         int ow = other.getWidth();
         int oh = other.getHeight();
@@ -874,7 +857,6 @@ final class GameCanvas extends FullCanvas {
      * 5 to the right, so it covers the other side.
      */
     public final boolean reachesLeft(Graphics graphics, Image image, Image other, int x, int y, int px, int py) {
-        image.getWidth();
         int h = image.getHeight();
         int ow = other.getWidth();
         int oh = other.getHeight();
@@ -946,7 +928,6 @@ final class GameCanvas extends FullCanvas {
                 }
                 sprayKind[i] = shotState;
             }
-            return;
         }
     }
 
@@ -968,7 +949,6 @@ final class GameCanvas extends FullCanvas {
                 }
                 roadKind[i] = enemyState;
             }
-            return;
         }
     }
 
@@ -1049,9 +1029,6 @@ final class GameCanvas extends FullCanvas {
         partyTimer = 0;
         partyActive = false;
         partyDone = false;
-        endTimer = 0;
-        partyTimer = 0;
-        partyActive = false;
         endTimer = 0;
         // Fresh arrays are allocated and filled element by element. Play overwrites positions with
         // -5000 or -9000, and copying keeps those writes out of the level tables. Assigning a
@@ -1339,7 +1316,6 @@ final class GameCanvas extends FullCanvas {
             if (screenState == 0) {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
-                graphics.setColor(255, 255, 255);
                 graphics.setColor(0, 255, 0);
                 // Play branch for level 1; levels 2 and 3 repeat it with their own scenery. When
                 // the clock runs out or the level is done, control falls through to the closing
@@ -1352,7 +1328,6 @@ final class GameCanvas extends FullCanvas {
                         sightH = 90;
                         if (powerOn == 1) {
                             sightX -= 10;
-                            sightY = sightY;
                             sightW += 20;
                             sightH += 30;
                         }
@@ -1728,7 +1703,6 @@ final class GameCanvas extends FullCanvas {
                                         doorY[i] = -9000;
                                     }
                                 }
-                                if (swingFrame == 17) {}
                             } else if (swingFrame > 18 && swingFrame <= 21) {
                                 hitsSwing(graphics, imgPlayer, imgFx1, playerX + 2, playerY + 30, swingX + mapX, swingY + mapY);
                             } else if (swingFrame > 21 && swingFrame <= 25) {
@@ -1759,7 +1733,6 @@ final class GameCanvas extends FullCanvas {
                         sightH = 90;
                         if (powerOn == 1) {
                             sightX -= 10;
-                            sightY = sightY;
                             sightW += 20;
                             sightH += 30;
                         }
@@ -2092,7 +2065,6 @@ final class GameCanvas extends FullCanvas {
                                         doorY[i] = -9000;
                                     }
                                 }
-                                if (swingFrame == 17) {}
                             } else if (swingFrame > 18 && swingFrame <= 21) {
                                 hitsSwing(graphics, imgPlayer, imgFx1, playerX + 2, playerY + 30, swingX + mapX, swingY + mapY);
                             } else if (swingFrame > 21 && swingFrame <= 25) {
@@ -2120,7 +2092,6 @@ final class GameCanvas extends FullCanvas {
                         sightH = 90;
                         if (powerOn == 1) {
                             sightX -= 10;
-                            sightY = sightY;
                             sightW += 20;
                             sightH += 30;
                         }
@@ -2455,7 +2426,6 @@ final class GameCanvas extends FullCanvas {
                                         doorY[i] = -9000;
                                     }
                                 }
-                                if (swingFrame == 17) {}
                             } else if (swingFrame > 18 && swingFrame <= 21) {
                                 hitsSwing(graphics, imgPlayer, imgFx1, playerX + 2, playerY + 30, swingX + mapX, swingY + mapY);
                             } else if (swingFrame > 21 && swingFrame <= 25) {
@@ -3848,7 +3818,6 @@ final class GameCanvas extends FullCanvas {
             playerY = screenHeight / 2 - 18;
             exitX = 293;
             exitY = -218;
-            return;
         }
     }
 

@@ -90,7 +90,6 @@ import javax.microedition.media.Manager;
 				aboutOffsets = new Vector();
 				mottoOffsets = new Vector();
 				scoreOffsets = new Vector();
-				new Vector();
 				promptOffsets = new Vector();
 				
 				// Must run after the offset vectors exist and the texts are loaded, because it
@@ -431,7 +430,6 @@ import javax.microedition.media.Manager;
 	            	gameOver = 1;
 	            	gameInProgress = 0;
 		            clearScreen(graphics);
-					graphics.setColor(0, 255, 255);
 					
 		            graphics.setColor(255,0, 0);
 		           
@@ -453,8 +451,7 @@ import javax.microedition.media.Manager;
 							graphics.drawImage(gameOverImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		            }catch (Exception e) { }
 		            
-	            	// 20 is Graphics.TOP | Graphics.LEFT.
-	            	graphics.drawString("GAME OVER", 50, 10, 20);
+	            	graphics.drawString("GAME OVER", 50, 10, Graphics.TOP | Graphics.LEFT);
 					break;
 
 //**********************				SUBMIT PROMPT	*****************************	            	            
@@ -462,7 +459,6 @@ import javax.microedition.media.Manager;
 				case 13:
 					
 					clearScreen(graphics);
-					graphics.setColor(0, 0, 128);
 					
 					graphics.setColor(0, 255, 255);
 					
@@ -573,7 +569,7 @@ public final void keyPressed(int key)
 	    // -7 right soft key, -6 left soft key, -5 centre select, -1 to -4 up, down, left, right.
 	    // Positive codes are '#', '*' and '0' to '9'.
 	    case -7:
-	    case 35:
+	    case KEY_POUND:
 	    	// On the submit prompt this path leaves submitRequested false. The left soft key, '*'
 	    	// and select set it true. All of them open nameForm when they get there.
 	    	if (BringYourOwnBooze_N60.state == 13) {
@@ -598,7 +594,7 @@ public final void keyPressed(int key)
 	    	break;
 
 	    case -6:
-	    case 42:
+	    case KEY_STAR:
 	    	if( !inputBlocked ){
 	    	// Game over, Hall of Fame and the submit prompt give this key their own meaning. Every
 	    	// other state treats it as select.
@@ -626,7 +622,7 @@ public final void keyPressed(int key)
       		break;
 
 	    	case -5:
-			case 53:        
+			case KEY_NUM5:        
 				if(!inputBlocked){	        
 				// Unlike the left soft key, select also restarts the typewriter and reapplies
 				// setupGameLayout() before acting.
@@ -656,7 +652,7 @@ public final void keyPressed(int key)
 				break;
 
 	    	case -4:
-			case 54:        
+			case KEY_NUM6:        
 			    if(!inputBlocked){	        
 				TextRenderer.introFrames = 0;
 				if(BringYourOwnBooze_N60.state == 2){
@@ -675,7 +671,7 @@ public final void keyPressed(int key)
 			break;
 
 	    	case -3:
-			case 52:        
+			case KEY_NUM4:        
 			    if(!inputBlocked){	        
 				TextRenderer.introFrames = 0;
 				if(BringYourOwnBooze_N60.state == 2){
@@ -695,7 +691,7 @@ public final void keyPressed(int key)
 	    	        break;
 
 	    	case -2:
-			case 56:        
+			case KEY_NUM8:        
 			    // Scrolls a page (rowCount rows) down, only on text screens and only while
 			    // drawStatic() has not reported 1 or 8.
 			    if(!inputBlocked && ( (BringYourOwnBooze_N60.state == 3) || (BringYourOwnBooze_N60.state == 4) || (BringYourOwnBooze_N60.state == 7) || (BringYourOwnBooze_N60.state == 8) || (BringYourOwnBooze_N60.state == 10) || (BringYourOwnBooze_N60.state == 13) || (BringYourOwnBooze_N60.state == 26) ) && scrollCondition!=1 && scrollCondition!=8) { 
@@ -705,7 +701,7 @@ public final void keyPressed(int key)
 			    break;
 
 	    	case -1:
-			case 50:   
+			case KEY_NUM2:   
 			    // Scrolls a page up, blocked when drawStatic() reported 1 or 2.
 			    if(!inputBlocked && ( (BringYourOwnBooze_N60.state == 3) || (BringYourOwnBooze_N60.state == 4) || (BringYourOwnBooze_N60.state == 7) || (BringYourOwnBooze_N60.state == 8) || (BringYourOwnBooze_N60.state == 10) || (BringYourOwnBooze_N60.state == 13) || (BringYourOwnBooze_N60.state == 26) ) && scrollCondition!=1 && scrollCondition!=2) { 
 					scrollBy(2, -rowCount);
@@ -713,27 +709,27 @@ public final void keyPressed(int key)
 			    }
 	    	        break;
 
-			    case 48:        
+			    case KEY_NUM0:        
 				if(!inputBlocked){
 					return;
 	    	}
 				break;
-			    case 49:        
+			    case KEY_NUM1:        
 				if(!inputBlocked){
 					return;
 	    	}
 				break;
-			    case 51:        
+			    case KEY_NUM3:        
 				if(!inputBlocked){        
 					return;   
 	    	}
 				break;
-			    case 55:        
+			    case KEY_NUM7:        
 				if(!inputBlocked){
 					return;
 	    	}
 				break;
-			    case 57:        
+			    case KEY_NUM9:        
 				if(!inputBlocked){
 					return;
 	    	}

@@ -3,7 +3,6 @@ import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -61,18 +60,13 @@ final class HighScoreForm extends Form implements CommandListener
 		InputStream is = null;
 		try
 		{
-			this.scoreTable = null;
 			// Each row holds a name and a score; eleven rows leave room past the ten shown.
 			this.scoreTable = new String[11][2];
-
-			int responseCode = 0;
 			this.totalString = "";
 			String url = "http://203.0.113.10/wapsite/ShowScore.asp?game=Bringyourownbooze&series=60&top=10";
 			c = (HttpConnection) Connector.open(url);
-			is = ((InputConnection) c).openInputStream();
-			String typ = c.getType();
+			is = c.openInputStream();
 			int len = (int) c.getLength();
-			responseCode = c.getResponseCode();
 			// With a known length the body is read whole, however many pieces it arrives in,
 			// otherwise byte by byte to the end of the stream. Each byte becomes one char.
 			if (len > 0)

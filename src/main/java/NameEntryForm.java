@@ -76,7 +76,7 @@ final class NameEntryForm extends Form implements CommandListener {
 				RecordStorage.saveData( this.encodedScores );
 				
 				// When submitRequested is set, the score is also sent online before returning to the intro.
-				if ( this.midlet.introScreen.submitRequested == true ) 
+				if ( this.midlet.introScreen.submitRequested ) 
 				{
 					// submit the scores
 					BringYourOwnBooze_N60.state = 11;	

@@ -1,4 +1,3 @@
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Command;
@@ -94,10 +93,10 @@ final class ScoreSubmitForm extends Form implements CommandListener {
 			}
 			this.removeCommand( this.okCommand );
 			this.removeCommand( this.retryCommand );
-			if (this.midlet.submitForm.c!=null)
+			if (this.c!=null)
 			{			
 				try {
-				 ( ( Connection ) this.midlet.submitForm.c ).close(); 
+				 this.c.close(); 
 				} catch ( Exception ce ) {}
 			}
 			BringYourOwnBooze_N60.state = 2;
@@ -132,7 +131,7 @@ final class ScoreSubmitForm extends Form implements CommandListener {
 		this.score = score;
 		this.pending = 0;
 		this.attempts = 0;
-		this.playerName = new String( name );
+		this.playerName = name;
 		// The form is only emptied by submit or cancel, so each call adds to whatever is left.
 		this.append( "Name " + name + "\nScore " + score + "\n" );
 		this.addCommand( this.okCommand );
