@@ -26,13 +26,13 @@ public class BringYourOwnBooze_N60 extends MIDlet
 	public int screenWidth;
 	public int screenHeight;
 	
-	public int panelCount;
+	public int layoutVariant;
 
 	Random random = new Random();
 	
 	Image arrowUpImage,arrowDownImage,arrowLeftImage,arrowRightImage;
 	
-	int initialChoice = 0;
+	int textVariant = 0;
 							
 	String savedData;
 	
@@ -49,8 +49,8 @@ public class BringYourOwnBooze_N60 extends MIDlet
 		// The layout size is fixed here rather than read from the display.
 		screenWidth = 176;
 		screenHeight = 208;
-		panelCount = 3;
-		initialChoice = randomInt( 5 );
+		layoutVariant = 3;
+		textVariant = randomInt( 5 );
 		
 			display = Display.getDisplay( this );
 			// create game objects

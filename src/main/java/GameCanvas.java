@@ -2525,7 +2525,7 @@ final class GameCanvas extends FullCanvas {
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(owner.smallFont);
-                    if (owner.initialChoice > 0) {
+                    if (owner.textVariant > 0) {
                         graphics.drawString("You were hoping to get a good", screenWidth / 2, screenHeight / 2 - 60, Graphics.TOP | Graphics.HCENTER);
                         graphics.drawString("hit tonight, but betting you ", screenWidth / 2, screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
                         graphics.drawString("didn't think it would be this way", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
@@ -2546,8 +2546,8 @@ final class GameCanvas extends FullCanvas {
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(owner.smallFont);
-                    // owner.initialChoice picks between two wordings of the same message.
-                    if (owner.initialChoice > 0) {
+                    // owner.textVariant picks between two wordings of the same message.
+                    if (owner.textVariant > 0) {
                         graphics.drawString("What a pity! You couldn't", screenWidth / 2, screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
                         graphics.drawString("make it to the party in ", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
                         graphics.drawString("time and get drunk. ", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
@@ -2566,7 +2566,7 @@ final class GameCanvas extends FullCanvas {
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(owner.smallFont);
-                    if (owner.initialChoice > 0) {
+                    if (owner.textVariant > 0) {
                         graphics.drawString("You were hoping to get a good", screenWidth / 2, screenHeight / 2 - 60, Graphics.TOP | Graphics.HCENTER);
                         graphics.drawString("hit tonight, but betting you ", screenWidth / 2, screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
                         graphics.drawString("didn't think it would be this way", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);

@@ -130,7 +130,7 @@ import javax.microedition.media.Manager;
             }
             graphics.drawImage(loadingImage, 0, 0, Graphics.LEFT | Graphics.TOP);
             
-            if(midlet.panelCount == 2 ){
+            if(midlet.layoutVariant == 2 ){
 	            graphics.setColor(0, 255, 0);
 	            graphics.fillRect(midlet.screenWidth / 2 - 50, midlet.screenHeight - 30, 100, 10);
 	            graphics.setColor(0, 0, 255);// Draw loading bar
@@ -144,7 +144,7 @@ import javax.microedition.media.Manager;
 	            graphics.setColor(0, 0, 0);
 	            graphics.drawRect(midlet.screenWidth / 2 - 50, midlet.screenHeight - 30, 100, 10);
             }
-            else if(midlet.panelCount == 3 ){
+            else if(midlet.layoutVariant == 3 ){
 	            graphics.setColor(255,0, 0);
 	            graphics.fillRect(midlet.screenWidth / 2 - 60, midlet.screenHeight -10, 120, 2);
 	            graphics.setColor(255, 255,0);// Draw loading bar
@@ -155,7 +155,7 @@ import javax.microedition.media.Manager;
 	            graphics.setColor(0, 0, 0);
 	            graphics.drawRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 10, 120, 2);
             }
-            else if(midlet.panelCount == 1 ){
+            else if(midlet.layoutVariant == 1 ){
 	            graphics.setColor(0, 255, 0);
 	            graphics.fillRect(midlet.screenWidth / 2 - 20, midlet.screenHeight - 30, 40, 10);
 	            graphics.setColor(0, 0, 255);// Draw loading bar
@@ -313,7 +313,7 @@ import javax.microedition.media.Manager;
 					else
 						graphics.setColor(80, 255, 80);
 
-					if (midlet.panelCount != 1){
+					if (midlet.layoutVariant != 1){
 						graphics.setFont(midlet.smallBoldFont);
 						graphics.drawString("Game2play", midlet.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
 						graphics.drawString("\u00a9Studio Nine",midlet. screenWidth / 2, midlet.screenHeight - 10, Graphics.HCENTER | Graphics.TOP);
@@ -1027,7 +1027,7 @@ final void clearScreen(Graphics g) {
     }
 
 	/**
-	 * Fixed layout applied on every select press, independent of panelCount. On a 176 by 208
+	 * Fixed layout applied on every select press, independent of layoutVariant. On a 176 by 208
 	 * screen it gives rowCount (208 - 12 - 20) / 14 = 12, lineLength (176 - 7 - 2) / 6 = 27,
 	 * bottomY 20 + 14 * 12 = 188 and topY 12.
 	 */
@@ -1047,24 +1047,24 @@ final void clearScreen(Graphics g) {
     public final void setupLayout() {
     	scrollOffset = 0;
     	scrollCondition = 0;
-    	// Layout per panelCount. On a 176 by 208 screen with panelCount 2: rowCount (208 - 12 -
-    	// 20) / 14 = 12, lineLength (176 - 2 - 2) / 8 = 21, bottomY 188, topY 12. A panelCount
-    	// outside 1 to 9 keeps the previous values.
-    	if(midlet.panelCount == 1){
+    	// Layout per layoutVariant. On a 176 by 208 screen with layoutVariant 2: rowCount (208 -
+    	// 12 - 20) / 14 = 12, lineLength (176 - 2 - 2) / 8 = 21, bottomY 188, topY 12. A
+    	// layoutVariant outside 1 to 9 keeps the previous values.
+    	if(midlet.layoutVariant == 1){
     		leftMargin = 2;
     		topMargin = leftMargin + 18;
     		lineHeight = 12;
             rowCount = (midlet.screenHeight - 12 - topMargin) / lineHeight;
             lineLength = (midlet.screenWidth - leftMargin - 5) / 8;
     	}
-    	else if(midlet.panelCount == 2 || midlet.panelCount == 5 || midlet.panelCount == 7  || midlet.panelCount == 8){
+    	else if(midlet.layoutVariant == 2 || midlet.layoutVariant == 5 || midlet.layoutVariant == 7  || midlet.layoutVariant == 8){
     		leftMargin = 2;
     		topMargin = leftMargin + 18;
     		lineHeight = 14;
             rowCount = (midlet.screenHeight - 12 - topMargin) / lineHeight;
             lineLength = (midlet.screenWidth - leftMargin - 2) / 8;
     	}
-    	else if(midlet.panelCount == 3 || midlet.panelCount == 4|| midlet.panelCount == 6 || midlet.panelCount == 9){
+    	else if(midlet.layoutVariant == 3 || midlet.layoutVariant == 4|| midlet.layoutVariant == 6 || midlet.layoutVariant == 9){
     		leftMargin = 5;
     		topMargin = leftMargin + 25;
     		lineHeight = 14;

@@ -116,8 +116,8 @@ final class HighScoreForm extends Form implements CommandListener
 		{
 			// Removes the wait message.
 			this.delete(0);
-			int index1 = 0;
-			int index2 = 0;
+			int row = 0;
+			int column = 0;
 			this.scoreTable[0][0] = "";
 			// fields are separated by "~~", alternating name and score
 			for (int i = 0; i < this.totalString.length(); i++)
@@ -127,20 +127,20 @@ final class HighScoreForm extends Form implements CommandListener
 				// next field.
 				if (this.totalString.charAt(i) == '~' && this.totalString.charAt(i + 1) == '~')
 				{
-					if (index2 == 1)
+					if (column == 1)
 					{
-						index1++;
-						index2 = 0;
+						row++;
+						column = 0;
 					}
 					else
 					{
-						index2++;
+						column++;
 					}
-					this.scoreTable[index1][index2] = "";
+					this.scoreTable[row][column] = "";
 					i++;
 					continue;
 				}
-				this.scoreTable[index1][index2] += this.totalString.charAt(i);
+				this.scoreTable[row][column] += this.totalString.charAt(i);
 			}
 			try
 			{
