@@ -231,7 +231,8 @@ public class ScoresTest {
 	/**
 	 * In place of the stand-in: answers one request on the port with the pieces given, 300 ms
 	 * apart, under one Content-Length, then waits up to two seconds for the game to close the
-	 * connection.
+	 * connection. The headers go out in one write with the first piece: were the body still on
+	 * its way when the game closes, the JDK would drain it and keep the socket for keep-alive.
 	 */
 	static final class OneReply extends Thread {
 		final ServerSocket listener;
@@ -251,10 +252,11 @@ public class ScoresTest {
 				while (in.readLine().length() > 0)
 					;
 				OutputStream out = socket.getOutputStream();
-				out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + String.join("", pieces).length() + "\r\n\r\n").getBytes("ISO-8859-1"));
+				String head = "HTTP/1.1 200 OK\r\nContent-Length: " + String.join("", pieces).length() + "\r\n\r\n";
 				for (String piece : pieces) {
-					out.write(piece.getBytes("ISO-8859-1"));
+					out.write((head + piece).getBytes("ISO-8859-1"));
 					out.flush();
+					head = "";
 					sleep(300);
 				}
 				socket.setSoTimeout(2000);
